@@ -1,0 +1,581 @@
+package jp.brironor.scene;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.widget.Toast;
+
+import com.app.yougyujyo.Common;
+import com.app.yougyujyo.Global;
+import com.app.yougyujyo.Sound;
+import com.app.yougyujyo._PlayerData;
+import com.app.yougyujyo.__Game;
+
+import jp.brironor.parts.BarTab;
+import jp.brironor.parts.Mes;
+import jp.pritelor.game.UsiHero;
+import jp.pritelor.script.ScriptDataitem;
+
+import lib.system.Texture.E2dButton;
+import lib.system.Texture.E2dCharcter;
+import lib.system.Texture.RenderHelper;
+import lib.system.core.FunctionalView;
+import lib.system.core.MessageFont;
+import lib.system.core.MessagePacket;
+import lib.system.core.MessageRule;
+import lib.system.entry.Util;
+import lib.system.entry.UtilPos;
+import lib.system.view.Iscene;
+
+import us.talrolor.yougyujyo.R;
+
+//!商店画面
+public class Scene03Shop extends Iscene{
+    //ダイアログー
+    public void openBuyDialog(Context C, final ScriptDataitem.DATA DI) {
+        //入手済みの牛の数のチェック
+        if(1<=DI.id && DI.id<=5){
+            int cnt=0;
+            UsiHero[] H=Common.usi();
+            for(UsiHero element:H){
+                // A cow counts as owned when its _babyID is 1 or more.
+                cnt+=(1<=element.usiparam()._babyID)?1:0;
+            }
+
+            // Cow cap is 3, raised to 4, 5 or 6 by owning item 10, 11 or 12. The later checks
+            // override earlier ones, so the highest owned one wins.
+            int ncnt=3;
+            _PlayerData P=_PlayerData.instance();
+            if(0!=P._item[10]){
+                ncnt=4;
+            }
+            if(0!=P._item[11]){
+                ncnt=5;
+            }
+            if(0!=P._item[12]){
+                ncnt=6;
+            }
+
+            // Refuse before setting _openDialog, so the flag is never left true without a dialog.
+            if(ncnt<=cnt){
+                // Toasts and dialogs are posted through __Game.callHandler rather than shown
+                // directly from the update loop.
+                __Game.callHandler(new Runnable(){
+                    public void run() {
+                        Toast.makeText(C,"No more increase the cow", Toast.LENGTH_LONG).show();
+                    }
+                });
+                return;
+            }
+        }
+        _openDialog=true;
+        final String mes="Buy "+DI.name+"with"+DI.money+"G.Proceed?";
+
+        __Game.callHandler(new Runnable(){
+            public void run() {
+                AlertDialog.Builder A=new AlertDialog.Builder(C);
+                A.setTitle(null);
+                A.setCancelable(false);
+                A.setMessage(mes);
+
+                A.setPositiveButton("Buy", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        // Clear the flag before buying, so the next tap is accepted once this
+                        // purchase is done.
+                        _openDialog=false;
+                        Toast.makeText(C,"Bought!",Toast.LENGTH_LONG).show();
+                        buyitem(DI);//実際に購入処理を行う
+                    }
+                });
+                A.setNegativeButton("Quit", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                        _openDialog=false;
+                    }
+                });
+                A.show();
+            }
+        });
+    }
+
+
+    //実際の実行
+    private void buyitem(ScriptDataitem.DATA DI) {
+        int A;
+        final int PRICE=DI.money;
+
+        _PlayerData P=_PlayerData.instance();
+        P._gold-=PRICE;
+        // Gold never goes below 0. chkCanBuy has already refused when gold is less than the price.
+        if(P._gold<=0){
+            P._gold=0;
+        }
+        Sound.instance().play(R.raw.se_buy, false);
+        if(1 <= DI.id && DI.id<=5) {
+            // Calf items 1 to 5 are stored as 1 at most. Buying one sets _ret, which switches to
+            // Scene01Game on the next update.
+            A = P._item[DI.id]+1;
+            if(1<=A){
+                A=1;//１体までとする
+            }
+            P._item[DI.id]=A;
+            _ret=true;
+        }
+        if(6 == DI.id){
+            A = P._item[DI.id];
+            A += DI.note;
+            P._item[DI.id] = A;
+        }
+        if(7 == DI.id){
+            A=P._item[DI.id]=1;
+            // note is in hours, converted to ms. The L suffix makes the product long, so large
+            // notes do not overflow int.
+            P._ptimer += DI.note*60*60*1000L;
+        }
+        if(8 == DI.id){
+            A = P._item[DI.id];
+            A += 1;
+            P._item[DI.id] = A;
+        }
+        if(9 == DI.id){
+            A = P._item[DI.id];
+            A += 1;
+            P._item[DI.id] = A;
+        }
+        if(10 <= DI.id && DI.id <=12){
+            P._item[DI.id]=1;
+        }
+    }
+
+    //購入の実行できるチェック
+    private boolean chkCanBuy(Context C,final ScriptDataitem.DATA DI) {
+        // Every empty branch below means the item cannot be bought: f stays false and is returned.
+        // Only the final else sets it to true.
+        boolean f=false;
+        //お金のチェック
+        _PlayerData P= _PlayerData.instance();
+        if(P._gold<DI.money){
+            __Game.callHandler(new Runnable(){
+                public void run() {
+                    Toast.makeText(C,"Not enough money", Toast.LENGTH_LONG).show();
+                }
+            });
+            return f;
+        }
+        //新しい施設を利用可能かのロジックチェック
+        if((10==DI.id)
+            &&(0!=P._item[DI.id])){
+        }
+        else if((11==DI.id)
+            &&(0!=P._item[DI.id])){
+        }
+        else if((12==DI.id)
+            &&(0!=P._item[DI.id])){
+        }
+        else if((11==DI.id)
+            &&(0==P._item[10])){
+        }
+        else if((12==DI.id)
+            &&(0==P._item[11])){
+        }
+        //在庫管理のチェック
+        else if((6==DI.id)
+            &&(99<=P._item[DI.id])){
+        }
+        else if((7==DI.id)
+            &&(60*60*1000*99<=P._ptimer)){
+        }
+        else if((8==DI.id)
+            &&(99<=P._item[DI.id])){
+        }
+        else if((9==DI.id)
+            &&(99<=P._item[DI.id])){
+        }
+        else{
+            f=true;
+        }
+        return f;
+    }
+
+
+    //===============================================================
+    //===============================================================
+    //メンバー変数
+    private Context _context=null;
+    private BarTab _tab=null;
+    private E2dCharcter _back=null;
+    private E2dCharcter _logo=null;
+
+    private int[] _id=null;
+    private E2dCharcter[] _backparts=null;
+    private E2dCharcter[] _icon=null;
+    private E2dButton[] _buybutton=null;
+    private E2dCharcter[] _shozi=null;
+    private Mes[] _shozi_num=null;
+    private Mes[] _name=null;
+    private MessagePacket[] _info=null;
+    private Mes[] _value=null;
+    private Mes _selif=null;
+    private Mes _havemoney=null;
+
+    private float _deftap=0.0f;
+    private boolean _canbutton=false;
+    private float _tappos=0.0f;
+    private float _scroll=0.0f;
+    private float _scrollv=0.0f;
+    private boolean _openDialog=false;
+    private boolean _ret=false;
+
+    //===============================================================
+    //===============================================================
+
+    @Override public void scene_boot(FunctionalView funcView, RenderHelper screen) {
+        Sound.instance().stop(R.raw.bgm_main);
+        Sound.instance().stop(R.raw.bgm_farm);
+        Sound.instance().play(R.raw.bgm_shop, true);
+        Sound.instance().stop(R.raw.bgm_syukka);
+        Sound.instance().stop(R.raw.bgm_zukan);
+
+        //タブ
+        _tab=new BarTab(screen,3);
+        //bg
+        _back=new E2dCharcter(screen,true);
+        _back
+            .zorder(9999)
+            .path("bg_shop.png")
+            .x(0)
+            .y(0)
+            .w(UtilPos.gameScreenW())
+            .h(UtilPos.gameScreenH());
+        //header
+        _logo=new E2dCharcter(screen,true);
+        _logo
+            .zorder(1000)
+            .path("header_shop.png")
+            .x(0)
+            .y(0);
+        //アドバイスセリフ
+        _selif=new Mes(screen,5, Color.BLACK,26,Paint.Align.LEFT,36,0.0f);
+        _selif.setPos(180, 109);
+        String[] list=new String[13];
+        list[0]="Here you can buy \n Calves and Items";
+        list[1]="I am excited how \n cows can grow";
+        list[2]="the more expensice the calf is \n the rare cow it can be";
+        list[3]="Use your money \n with a plan";
+        list[4]="Take a good care \n with responsibility";
+        list[5]="Each calf will grow differently";
+        list[6]="the cow can be sich \n if you leave them for long time";
+        list[7]="The cow can get too old for the market";
+        list[8]="Try to feed the favorite food \n they have likes and dislikes";
+        list[9]="Grow the feeding in the farm";
+        list[10]="All items are needed \n for farm running";
+        list[11]="must use the medical shots \n for its effectiveness";
+        list[12]="You can see the detail of the cows \n if you touch the cows at the farm";
+        // Picks one of the 13 tips. The modulo keeps the index in 0..12.
+        int A=(int)(Math.random()*99999999)%list.length;
+        _selif.setMes(list[A]);
+        //所持金
+        _havemoney=new Mes(screen,5, Color.WHITE,30,Paint.Align.RIGHT,15,0.0f);
+        _havemoney.setPos(610, 45);
+        //==============================================================================
+        //購入ボタンなどの呼び出し
+        final int ITEMNUM=Global._script._item.size()+1;
+        _id=new int[ITEMNUM];
+        _backparts=new E2dCharcter[ITEMNUM];
+        _icon=new E2dCharcter[ITEMNUM];
+        _buybutton=new E2dButton[ITEMNUM];
+        _shozi=new E2dCharcter[ITEMNUM];
+        _shozi_num=new Mes[ITEMNUM];
+        _name=new Mes[ITEMNUM];
+        _info=new MessagePacket[ITEMNUM];
+        _value=new Mes[ITEMNUM];
+
+        int Y=0;
+        for(int I1=1; I1<_buybutton.length; I1++){
+            // Rows are 214 apart, starting at 180. The same formula is used again in scene_update
+            // with _scroll added.
+            Y=(I1-1)*214+180;
+            final ScriptDataitem.DATA DI=Global._script._item.get(I1-1);
+            if(DI!=null){
+                //アイコン表示
+                String S2="item"+DI.id+".png";
+                _id[I1]=DI.id;
+                //背景パネル
+                _backparts[I1]=new E2dCharcter(screen,true);
+                _backparts[I1].path("shop_bg_list.png").x(0).y(Y).zorder(4000);
+                //アイコン
+                _icon[I1]=new E2dCharcter(screen,true);
+                _icon[I1].path(S2).x(0).y(Y).zorder(3000);
+                //在庫表示
+                _shozi[I1]=new E2dCharcter(screen,true);
+                _shozi[I1].path("shozisu.png").x(0).y(Y).zorder(2000);
+                _shozi_num[I1]=new Mes(screen,1500, Color.WHITE,24,Paint.Align.RIGHT,50,0.0f,Typeface.DEFAULT_BOLD);
+                _shozi_num[I1].setMes("");
+
+                //アイテムの名前
+                _name[I1]=new Mes(screen,2000, Color.BLACK,30,Paint.Align.LEFT,48,0.0f);
+                _name[I1].setMes(DI.name);
+                //アイテム説明
+                MessageFont MF=new MessageFont(Color.BLACK,18,Typeface.DEFAULT_BOLD,Paint.Align.LEFT);
+                MessageRule MR=new MessageRule(34,0.9f,0.9f);
+                _info[I1]=new MessagePacket(screen,0,0,2000,0.0f,MR,MF);
+                _info[I1].setGameMes(DI.content,0L);
+                //値段の表示
+                _value[I1]=new Mes(screen,2000, Color.WHITE,26,Paint.Align.RIGHT,50,0.0f);
+                _value[I1].setMes(DI.money+" G");
+
+                //ボタンの追加
+                _buybutton[I1]=new E2dButton(screen,"btn_buy.png",true,0,0,2500,1.0f);
+            }
+        }
+    }
+
+    @Override public void scene_destroy() {
+        _context=null;
+        Util.remove(_back);
+        Util.remove(_logo);
+        Util.remove(_selif);
+        Util.remove(_havemoney);
+
+        Util.remove(_backparts);
+        Util.remove(_icon);
+        Util.remove(_buybutton);
+        Util.remove(_shozi);
+        Util.remove(_shozi_num);
+        Util.remove(_name);
+        Util.remove(_info);
+        Util.remove(_value);
+
+        if(_tab!=null){
+            _tab.destroy();
+            _tab=null;
+        }
+    }
+
+    @Override public void scene_resume(Context context) {
+        _context=context;
+        int cnt=0;
+        UsiHero[] H=Common.usi();
+        for(UsiHero element:H){
+            cnt+=(1<=element.usiparam()._babyID)?1:0;
+        }
+        if(0==cnt){
+            // With no cow owned, the last argument to viewVisible is false; otherwise it is true.
+            if(context instanceof __Game) {
+                __Game A = (__Game) context;
+                A.viewVisible(1,0,false,false);
+            }
+        }
+        else{
+            if(context instanceof __Game) {
+                __Game A = (__Game) context;
+                A.viewVisible(1,0,false,true);
+            }
+        }
+        super.scene_resume(context);
+    }
+
+    @Override public void scene_pause(Context context) {
+        super.scene_pause(context);
+        // Cleared on pause and set again on resume. Player data is saved only when the context is
+        // a __Game.
+        _context=null;
+        if(context instanceof __Game) {
+            __Game A = (__Game) context;
+            _PlayerData.instance().save(A);
+        }
+    }
+
+    @Override public void scene_update(FunctionalView funcView, RenderHelper screen,long scene_total_runtime) {
+        if(_buybutton==null){
+            return;
+        }
+        // Tinting of buttons 10 to 12 needs at least 12 items loaded. 100 dims and 255 shows full.
+        // Each one is lit only if not yet owned and, for 11 and 12, the previous one is owned,
+        // matching the chain in chkCanBuy.
+        if(13<=_buybutton.length){
+            _PlayerData P=_PlayerData.instance();
+            if(_buybutton[10]!=null){
+                int A=(0!=P._item[10])?100:255;
+                _buybutton[10].R(A).G(A).B(A);
+            }
+            if(_buybutton[11]!=null){
+                int A=(0==P._item[11]&&0!=P._item[10])?255:100;
+                _buybutton[11].R(A).G(A).B(A);
+            }
+            if(_buybutton[12]!=null){
+                int A=(0==P._item[12]&&0!=P._item[11])?255:100;
+                _buybutton[12].R(A).G(A).B(A);
+            }
+        }
+
+        //スクロール
+        {
+            { if( _touch != 0 ) {
+                // A _tappos of 0 marks "no finger down". The first touching frame records the
+                // start point and re-arms buttons.
+                if(0.0f == _tappos) {
+                    _deftap = _ty;
+                    _tappos = _ty;
+                    _canbutton=true;
+                }
+                // Once the finger has moved 50 or more from the start, _canbutton stays false
+                // until release.
+                if(_canbutton){
+                    float T=_ty - _deftap;
+                    if((-50.0f<T && T<50.0f)){
+                        _canbutton=true;
+                    }
+                    else{
+                        _canbutton=false;
+                    }
+                }
+                // Velocity is added and then halved each frame, so it decays quickly instead of
+                // carrying on.
+                float V = (_ty - _tappos) * UtilPos.rg();
+                _scrollv += V;
+                _scrollv *= 0.5f;
+                _scroll += _scrollv;
+                _tappos = _ty;
+                // The lower limit lets the last row reach the screen. With 13 slots: -13*214+950 =
+                // -1832.
+                if(_scroll < -_backparts.length*214+950){
+                    _scroll=-_backparts.length*214+950;
+                }
+                if(_scroll>0.0f){
+                    _scroll=0.0f;
+                }
+            }
+            else{
+                _tappos = 0.0f;
+            } }
+        }
+        //パラメータセット
+        for(int I1=1; I1 < _buybutton.length; I1++) {
+            int Y=(I1-1)*214+180;
+            Y+=(int)_scroll;
+            int ITEMID=_id[I1];
+            //在庫処理
+            if(6==ITEMID || 8==ITEMID || 9==ITEMID){
+                _PlayerData P=_PlayerData.instance();
+                int N=P._item[ITEMID];
+                // Only the displayed count is capped at 999. The stored count is left as it is.
+                if(999<N){
+                    N=999;
+                }
+                _shozi_num[I1].setMes(""+N);
+                _shozi_num[I1].setPos(129, Y+176);
+            }
+            if(7==ITEMID){
+                _PlayerData P=_PlayerData.instance();
+                long N=P._ptimer;
+                // A negative timer is written back as 0, not only clamped for display.
+                if( N < 0 ){
+                    N=0;
+                    P._ptimer=N;
+                }
+                //ここで計算
+                if(356400000 < N){
+                    N=356400000;
+                }
+                final long A= N/1000;
+                int S=(int)(A%60);
+                final long T1=(A-S)/60;
+                int M=(int)(T1%60);
+                int H=(int)(T1/60);
+                String sS;
+                if(S<10){
+                    sS="0"+S;
+                }
+                else{
+                    sS=""+S;
+                }
+                String sM;
+                if(M<10){
+                    sM="0"+M;
+                }
+                else{
+                    sM=""+M;
+                }
+                String s;
+                if(H<10){
+                    s="0"+H;
+                }
+                else{
+                    s=""+H;
+                }
+
+                _shozi_num[I1].setMes(s+"     "+sM+"  "+sS);
+                _shozi_num[I1].setPos(152, Y+177);
+            }
+            _backparts[I1].x(0).y(Y);
+            _icon[I1].x(5).y(Y+15);
+            _shozi[I1].x(5).y(Y+135);
+            _buybutton[I1].baseX(555);
+            _buybutton[I1].baseY(Y+140);
+            _name[I1].setPos(200, Y+44);
+            _info[I1].position(200, Y+94,2000);
+            _value[I1].setPos(610, Y+45);
+        }
+        //メッセージウインドウの更新
+        for(int I1=1; I1 < _buybutton.length; I1++) {
+            _shozi_num[I1].update(scene_total_runtime);
+            _name[I1].update(scene_total_runtime);
+            _info[I1].update(scene_total_runtime);
+            _value[I1].update(scene_total_runtime);
+        }
+        //ボタン更新
+        for(int I1=1; I1 < _buybutton.length; I1++) {
+            int ITEMID=_id[I1];
+            E2dButton B=_buybutton[I1];
+            B.update(scene_total_runtime,_touch, _tx, _ty);
+            // Taps count only while the finger stayed within 50 of where it landed and lies in the
+            // 180..900 band below the header. Otherwise the tap is reset so a scroll never
+            // triggers a purchase.
+            if(_canbutton && (180<=_ty && _ty<=900)) {
+                if(B.chkTap()){
+                    B.resetTap(1);
+                    // _openDialog stays true from dialog open until Buy or Quit, so taps in the
+                    // meantime start no second purchase.
+                    if(!_openDialog){
+                        ScriptDataitem.DATA DI=Global._script._item.search(ITEMID);
+                        if(DI!=null){
+                            if(chkCanBuy(_context,DI)){
+                                //購入できるなら実行
+                                if(DI.id>5 && 10>DI.id){
+                                    buyitem(DI);//実際に購入処理を行う
+                                }
+                                else{
+                                    openBuyDialog(_context,DI);
+                                }
+                            }
+                        }
+                    }
+                    // Handle at most one tapped button per frame.
+                    break;//一度に一つのボタンだけ扱う
+                }
+            }
+            else{
+                // Drop any pending tap while taps are not allowed, so it cannot fire later.
+                B.resetTap(1);
+            }
+        }
+
+        //他のパーツの更新
+        _selif.update(scene_total_runtime);
+        _havemoney.update(scene_total_runtime);
+        _PlayerData P= _PlayerData.instance();
+        _havemoney.setMes(P._gold+" G");
+
+        Iscene S=_tab.update(scene_total_runtime,_touch,_tx,_ty);
+        if(S!=null){
+            _changeScene=S;
+        }
+        if(_ret){
+            _changeScene=new Scene01Game();
+        }
+    }
+}
