@@ -1,0 +1,33 @@
+package lib.system.entry;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Full-screen activity without title that fits the game area into the display and is the static
+ * context while in front.
+ */
+public class BaseActivity extends Activity {
+
+	private int _fps = 60;
+
+	protected void onCreate(Bundle savedInstanceState, int gameW, int gameH, int fps, boolean a, boolean b) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		UtilPos.set(gameW, gameH, dm.widthPixels, dm.heightPixels);
+		_fps = fps;
+		UtilWithConext.setStaticContext(this);
+	}
+
+	@Override protected void onResume() {
+		super.onResume();
+		UtilWithConext.setStaticContext(this);
+	}
+
+	public int fps() { return _fps; }
+}
