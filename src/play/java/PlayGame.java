@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,15 +73,16 @@ public class PlayGame {
 		_game = _ctl.get();
 		_content = ((ViewGroup) _game.findViewById(android.R.id.content)).getChildAt(0);
 		idle(100);
-		report("start");
+		System.out.println("> start");
+		report();
 		for (String line : lines) {
 			String[] a = line.trim().split("\\s+");
 			if (a[0].isEmpty() || a[0].startsWith("#")) continue;
+			System.out.println("> " + line.trim());
 			run(a);
 			shadowOf(Looper.getMainLooper()).idle();
-			report(line.trim());
+			report();
 		}
-		_ctl.pause().stop().destroy();
 		if (_service != null) _service.destroy();
 	}
 
@@ -91,7 +93,7 @@ public class PlayGame {
 		case "wait":   idle(i(a[1])); break;
 		case "sleep":  Thread.sleep(i(a[1])); break;
 		case "shot":   shot(a[1]); break;
-		case "dialog": press(a.length > 1 ? a[1] : ""); break;
+		case "dialog": press(String.join(" ", Arrays.copyOfRange(a, 1, a.length))); break;
 		case "back":   back(); break;
 		case "pause":  pause(); break;
 		case "resume": _ctl.resume(); if (_service != null) { _service.destroy(); _service = null; } idle(100); break;
@@ -139,15 +141,14 @@ public class PlayGame {
 
 	private void press(String label) {
 		AlertDialog d = openDialog();
-		if (d == null) throw new IllegalStateException("no dialog open");
-		for (int w = -3; w <= -1; w++) {
+		for (int w = -3; d != null && w <= -1; w++) {
 			if (d.getButton(w) != null && label.equals(String.valueOf(d.getButton(w).getText()))) {
 				d.getButton(w).performClick();
 				idle(100);
 				return;
 			}
 		}
-		throw new IllegalArgumentException("no dialog button " + label);
+		System.out.println("  no open dialog has a button " + label);
 	}
 
 	private void back() {
@@ -170,8 +171,8 @@ public class PlayGame {
 		}
 	}
 
-	private void report(String cmd) throws Exception {
-		StringBuilder s = new StringBuilder("> " + cmd + "\n  scene " + ((GameSystem) _content).current().getClass().getSimpleName());
+	private void report() throws Exception {
+		StringBuilder s = new StringBuilder("  scene " + ((GameSystem) _content).current().getClass().getSimpleName());
 		if (ShadowToast.shownToastCount() > _toasts) {
 			_toasts = ShadowToast.shownToastCount();
 			s.append("\n  toast \"" + ShadowToast.getTextOfLatestToast() + "\"");

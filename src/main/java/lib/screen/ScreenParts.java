@@ -18,9 +18,9 @@ import lib.system.script.ScriptData;
 import lib.system.script.ScriptLoader;
 
 /**
- * A screen built from a layout CSV (kind,name,x,y): images at their top-left corner, later rows in
- * front; buttons centred; messages labelled A..J. Parts are found by their CSV name. The fade and
- * alpha arguments are unused.
+ * A screen built from a layout CSV (kind,name,x,y): images at their top-left corner in their
+ * texture's size, later rows in front; buttons centred; messages labelled A..J. Parts are found by
+ * their CSV name. The fade and alpha arguments are unused.
  */
 public class ScreenParts {
 	
@@ -38,7 +38,9 @@ public class ScreenParts {
 			int x = row.getInt(2);
 			int y = row.getInt(3);
 			if (kind.equals("image")) {
-				_chars.put(name, new E2dCharcter(render, true).path(name).x(x).y(y).zorder(zorder - i));
+				E2dCharcter c = new E2dCharcter(render, true).path(name).x(x).y(y).zorder(zorder - i);
+				// The layout's size stays when a caller changes or clears the path.
+				_chars.put(name, c.w(c.w()).h(c.h()));
 			} else if (kind.equals("button")) {
 				_buttons.put(name, new E2dButton(render, name, true, x, y, zorder - 20, 1.0f));
 			} else if (kind.equals("message")) {

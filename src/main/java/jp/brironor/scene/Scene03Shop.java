@@ -72,7 +72,7 @@ public class Scene03Shop extends Iscene{
             }
         }
         _openDialog=true;
-        final String mes="Buy "+DI.name+"with"+DI.money+"G.Proceed?";
+        final String mes="Buy "+DI.name+" with "+DI.money+"G. Proceed?";
 
         __Game.callHandler(new Runnable(){
             public void run() {

@@ -83,7 +83,7 @@ public class Scene04Syukka extends Iscene{
 						});
 					}else{
 						_openDialog = true;
-						final String mes = "Ship"+charaData.name+"?";
+						final String mes = "Ship "+charaData.name+"?";
 						__Game.callHandler(new Runnable(){
 							@Override
 							public void run() {

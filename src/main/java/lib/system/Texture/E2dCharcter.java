@@ -17,7 +17,8 @@ public class E2dCharcter implements RenderHelper.Item {
 	private final Paint _paint = new Paint();
 	private final RectF _rect = new RectF();
 	private String _path = "";
-	private int _x = 0, _y = 0, _w = -1, _h = -1, _z = 0;
+	// Unset sprites (help pages, popup rank icons) sit at 100: behind close buttons, before popups.
+	private int _x = 0, _y = 0, _w = -1, _h = -1, _z = 100;
 	int _alpha = 255, _r = 255, _g = 255, _b = 255;
 	float _sx = 1f, _sy = 1f;
 	private boolean _visible, _center = false;

@@ -22,6 +22,7 @@ public class E2dCharcterTween extends E2dCharcter {
 	private Setting _run = null;
 	private E2dKeyFrame _start = null;
 	private long _t0 = -1, _dur = 0;
+	private int _slot = -1;
 
 	public E2dCharcterTween(RenderHelper r, boolean center, boolean visible, int baseX, int baseY) {
 		super(r, visible);
@@ -39,8 +40,13 @@ public class E2dCharcterTween extends E2dCharcter {
 		return s;
 	}
 
-	/** Runs from the next update on; with no from, from the values current then. */
+	/**
+	 * Runs from the next update on; with no from, from the values current then. Starting the slot
+	 * started last does nothing, so a caller may ask for its rest state every frame.
+	 */
 	public void start(int slot, float seconds) {
+		if(slot == _slot) return;
+		_slot = slot;
 		_run = _settings.get(slot);
 		_dur = (long)(seconds * 1000);
 		_t0 = -1;

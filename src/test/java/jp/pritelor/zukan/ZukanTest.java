@@ -74,6 +74,9 @@ public class ZukanTest {
 	@Test
 	public void foodPagingWraps() throws Exception{
 		Iscene s = boot(new Scene05ZukanFood());
+		tap(s, 530, 820);
+		assertEquals(1, get(s, "_page"));
+		tap(s, 110, 820);
 		tap(s, 110, 820);
 		assertTrue(0 < (Integer)get(s, "_page"));
 		tap(s, 530, 820);
