@@ -64,7 +64,6 @@ public class E2dCharcter implements RenderHelper.Item {
 
 	public boolean center() { return _center; }
 	public boolean visible() { return _visible; }
-	public String path() { return _path; }
 	@Override public int depth() { return _z; }
 	public RenderHelper getRenderHelper() { return _rh; }
 

@@ -18,6 +18,9 @@ public class ScriptManagerTest {
 	public void tablesHoldWhatShopAndShippingLookUp() {
 		UtilWithConext.setStaticContext(RuntimeEnvironment.getApplication());
 		ScriptManager s = new ScriptManager();
+		// the loader counts the header row, which every table skips
+		assertEquals(12, s._item.size());
+		assertEquals(1, s._item.get(0).id);
 		for (int id = 1; id <= 12; id++) assertNotNull("item " + id, s._item.search(id));
 		// shipping reads ranks by index: 0 is S, 5 is E
 		String ranks = "SABCDE";

@@ -49,8 +49,10 @@ public class SpriteTest {
 	@Test public void valuesStayAsSetAfterTweenEnds() {
 		tex("btn", Color.GREEN);
 		E2dButton b = new E2dButton(new RenderHelper(), "btn", true, 320, 500, 10, 1f);
-		b.update(0, 0, 0, 0);
-		b.update(1500, 0, 0, 0);
+		for(long t = 0; t <= 1500; t += 100) {
+			b.resetTap(1); // the shop asks for the rest state every frame
+			b.update(t, 0, 0, 0);
+		}
 		assertEquals(255, b._alpha);
 		b.R(100).G(100).B(100);
 		b.baseY(300);
