@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.app.yougyujyo.Common;
@@ -94,25 +95,42 @@ public class ShukaTest {
 		return p;
 	}
 
-	@Test
-	public void shippingPaysAndRecords(){
-		UsiParam p = cow(Common.usi()[0].usiparam(), 1);
-		int id = p._growthID;
+	// Ships the cow in slot 0 through the dialog and the popup button at x; returns its price.
+	private int ship(int x){
 		Scene04Syukka s = (Scene04Syukka)boot(new Scene04Syukka(0));
-		int price = p._price, gold = _PlayerData.instance()._gold;
+		int price = Common.usi()[0].usiparam()._price;
 		assertTrue(0 < price);
 		s.openBuyDialog(_game, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		frames(s, 15, 0, 0, 0);
-		tap(s, 200, 720);
-		frames(s, 3, 0, 0, 0);
-		assertEquals(gold + price, _PlayerData.instance()._gold);
+		tap(s, x, 720);
+		frames(s, 120, 0, 0, 0);
+		return price;
+	}
+
+	@Test
+	public void shippingPaysAndRecords(){
+		int gold = _PlayerData.instance()._gold;
+		int id = cow(Common.usi()[0].usiparam(), 1)._growthID;
+		int price = ship(200);
 		assertEquals(id, Common.rireki()[0]._growthID);
+		assertEquals(gold + price, _PlayerData.instance()._gold);
 		assertEquals(price, Common.rireki()[0]._price);
 		assertTrue(_PlayerData.instance()._friend[id]._syukka);
 		assertEquals(0, Common.usi()[0].usiparam()._babyID);
+		assertNull(shadowOf(_game).getNextStartedActivity());
+	}
+
+	@Test
+	public void shareSendsTextAndScreenshot(){
+		cow(Common.usi()[0].usiparam(), 1);
+		ship(440);
+		Intent send = shadowOf(_game).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		String name = Global._script._chara.search(Common.rireki()[0]._growthID).name;
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Shipped " + name));
+		assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
