@@ -2,6 +2,7 @@ package jp.pritelor.game;
 
 import lib.system.Texture.E2dCharcter;
 import lib.system.Texture.RenderHelper;
+import lib.system.entry.Util;
 
 /**
  * Dung per cow index. Sprites exist only for indexes given a place with pos (the ranch); a tap
@@ -63,8 +64,6 @@ public class ShitYogore {
 	}
 
 	public void destroy(){
-		for(E2dCharcter[] a : _spr){
-			if(null != a) for(E2dCharcter s : a) _rh.remove(s);
-		}
+		for(E2dCharcter[] a : _spr) Util.remove(a);
 	}
 }

@@ -9,20 +9,16 @@ import lib.system.Texture.RenderHelper;
 
 /**
  * Text on the render list, baseline-anchored at x,y by the font's alignment. Lines break at \n and
- * wrap at the rule's characters per line; with a speed above 0 the text types in at that many
- * characters a second.
+ * wrap at the rule's characters per line. Every caller shows its text at once (speed 0).
  */
 public class MessagePacket implements RenderHelper.Item {
 	
 	private final RenderHelper _render;
 	private int _x, _y, _zorder;
-	private final float _speed;
 	private MessageRule _rule;
 	private MessageFont _font;
 	private String _text = "";
 	private final Vector<String> _lines = new Vector<String>();
-	private long _start = 0;
-	private int _shown = 0;
 	private boolean _visible = true;
 	
 	public MessagePacket(RenderHelper render, int x, int y, int zorder, float speed, MessageRule rule, MessageFont font) {
@@ -30,7 +26,6 @@ public class MessagePacket implements RenderHelper.Item {
 		_x = x;
 		_y = y;
 		_zorder = zorder;
-		_speed = speed;
 		_rule = rule;
 		_font = font;
 		render.add(this);
@@ -38,8 +33,6 @@ public class MessagePacket implements RenderHelper.Item {
 	
 	public void setGameMes(String mes, long start) {
 		_text = (mes == null) ? "" : mes;
-		_start = start;
-		_shown = (_speed > 0) ? 0 : Integer.MAX_VALUE;
 		wrap();
 	}
 	
@@ -63,9 +56,6 @@ public class MessagePacket implements RenderHelper.Item {
 	}
 	
 	public void update(long now) {
-		if (_speed > 0) {
-			_shown = (int)Math.max(0, (now - _start) * _speed / 1000);
-		}
 	}
 	
 	public RenderHelper getRenderHelper() {
@@ -82,12 +72,8 @@ public class MessagePacket implements RenderHelper.Item {
 		if (!_visible) return;
 		Paint paint = _font.paint();
 		float lineHeight = paint.getTextSize() * 1.2f;
-		int rest = _shown;
-		for (int i = 0; i < _lines.size() && 0 < rest; i++) {
-			String line = _lines.get(i);
-			if (rest < line.length()) line = line.substring(0, rest);
-			rest -= line.length();
-			canvas.drawText(line, _x, _y + i * lineHeight, paint);
+		for (int i = 0; i < _lines.size(); i++) {
+			canvas.drawText(_lines.get(i), _x, _y + i * lineHeight, paint);
 		}
 	}
 	

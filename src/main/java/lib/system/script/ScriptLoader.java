@@ -10,8 +10,7 @@ import java.util.Vector;
 import lib.system.entry.UtilWithConext;
 
 /**
- * A UTF-8 CSV from assets, read through the static context. Row 0 is the header; blank lines are
- * skipped and a field in double quotes may hold commas.
+ * A UTF-8 CSV from assets, read through the static context. Row 0 is the header.
  */
 public class ScriptLoader {
 	
@@ -24,9 +23,7 @@ public class ScriptLoader {
 			try {
 				String line;
 				while ((line = in.readLine()) != null) {
-					// drop a byte order mark
-					if (_rows.isEmpty() && line.startsWith("\uFEFF")) line = line.substring(1);
-					if (line.length() != 0) _rows.add(new ScriptData(split(line)));
+					_rows.add(new ScriptData(line.split(",", -1)));
 				}
 			} finally {
 				in.close();
@@ -42,23 +39,5 @@ public class ScriptLoader {
 	
 	public ScriptData getData(int i) {
 		return _rows.get(i);
-	}
-	
-	private static String[] split(String line) {
-		Vector<String> cells = new Vector<String>();
-		StringBuilder cell = new StringBuilder();
-		boolean quoted = false;
-		for (char c : line.toCharArray()) {
-			if (c == '"') {
-				quoted = !quoted;
-			} else if (c == ',' && !quoted) {
-				cells.add(cell.toString());
-				cell.setLength(0);
-			} else {
-				cell.append(c);
-			}
-		}
-		cells.add(cell.toString());
-		return cells.toArray(new String[cells.size()]);
 	}
 }

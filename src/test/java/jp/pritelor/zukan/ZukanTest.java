@@ -78,7 +78,9 @@ public class ZukanTest {
 		assertEquals(1, get(s, "_page"));
 		tap(s, 110, 820);
 		tap(s, 110, 820);
-		assertTrue(0 < (Integer)get(s, "_page"));
+		// back from the first page wraps to the last one, which holds the last food
+		int last = (Integer)get(s, "_page"), foods = Global._script._food.size();
+		assertTrue(last * 4 < foods && foods <= last * 4 + 4);
 		tap(s, 530, 820);
 		assertEquals(0, get(s, "_page"));
 	}
