@@ -33,7 +33,7 @@ public class Scene00Splash extends Iscene {
 		if(_start < 0){
 			_start = now;
 		}
-		if(1000 <= now - _start && _changeScene == null){
+		if(1000 <= now - _start){
 			_changeScene = new Scene01Game();
 		}
 	}

@@ -5,13 +5,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import java.util.HashSet;
-
 import com.app.yougyujyo.Common;
 import com.app.yougyujyo.Global;
 import com.app.yougyujyo.Sound;
 import com.app.yougyujyo._PlayerData;
 import com.app.yougyujyo.__Game;
+
+import java.util.HashSet;
 
 import jp.brironor.parts.Background;
 import jp.brironor.parts.BarTab;

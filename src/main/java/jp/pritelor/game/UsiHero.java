@@ -2,9 +2,9 @@ package jp.pritelor.game;
 
 import android.content.Context;
 
-import java.util.Random;
-
 import com.app.yougyujyo._PlayerData;
+
+import java.util.Random;
 
 import jp.pritelor.script.ScriptDatachara;
 import jp.pritelor.script.ScriptDataeat;

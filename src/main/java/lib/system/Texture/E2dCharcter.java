@@ -30,7 +30,7 @@ public class E2dCharcter implements RenderHelper.Item {
 	}
 
 	public E2dCharcter path(String name) {
-		_path = name == null ? "" : name;
+		_path = name;
 		if(_path.length() > 0) TextureManager.instance().texture(_path);
 		return this;
 	}

@@ -17,7 +17,7 @@ public class E2dCharcterTween extends E2dCharcter {
 		public Setting easing(EasingExpoIn e) { _easing = e; return this; }
 	}
 
-	private final HashMap<Integer, Setting> _settings = new HashMap<>();
+	private final HashMap<Integer, Setting> _settings = new HashMap<Integer, Setting>();
 	private int _bx, _by, _fx = 0, _fy = 0;
 	private Setting _run = null;
 	private E2dKeyFrame _start = null;

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * The render list. draw() paints in descending depth (larger = further back); equal depths keep
@@ -16,15 +17,17 @@ public class RenderHelper {
 		void draw(Canvas canvas);
 	}
 
-	private final ArrayList<Item> _items = new ArrayList<>();
+	private final ArrayList<Item> _items = new ArrayList<Item>();
 
 	public void add(Item item) { _items.add(item); }
 
 	public void remove(Item item) { _items.remove(item); }
 
 	public void draw(Canvas canvas) {
-		ArrayList<Item> list = new ArrayList<>(_items);
-		Collections.sort(list, (a, b) -> Integer.compare(b.depth(), a.depth()));
+		ArrayList<Item> list = new ArrayList<Item>(_items);
+		Collections.sort(list, new Comparator<Item>() {
+			@Override public int compare(Item a, Item b) { return Integer.compare(b.depth(), a.depth()); }
+		});
 		for(Item item : list) item.draw(canvas);
 	}
 

@@ -15,7 +15,7 @@ import lib.system.entry.UtilWithConext;
 public class TextureManager {
 
 	private static TextureManager _instance = null;
-	private final HashMap<String, Bitmap> _tex = new HashMap<>();
+	private final HashMap<String, Bitmap> _tex = new HashMap<String, Bitmap>();
 	boolean _filter = false;
 
 	public static TextureManager instance() {
@@ -47,8 +47,13 @@ public class TextureManager {
 	Bitmap get(String name) { return _tex.get(name); }
 
 	static Bitmap loadAsset(String assetPath) {
-		try(InputStream in = UtilWithConext.staticContext().getAssets().open(assetPath)) {
-			return BitmapFactory.decodeStream(in);
+		try {
+			InputStream in = UtilWithConext.staticContext().getAssets().open(assetPath);
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch(Exception e) {
 			Log.w("TextureManager", "cannot load " + assetPath, e);
 			return null;

@@ -17,23 +17,28 @@ import lib.system.entry.UtilWithConext;
  */
 public class TexturePackageLoader {
 
-	private final ArrayList<String> _names = new ArrayList<>();
+	private final ArrayList<String> _names = new ArrayList<String>();
 
 	public TexturePackageLoader(String xmlAsset, boolean unused) {
 		TextureManager tm = TextureManager.instance();
-		try(InputStream in = UtilWithConext.staticContext().getAssets().open(xmlAsset)) {
-			XmlPullParser p = Xml.newPullParser();
-			p.setInput(in, "UTF-8");
-			Bitmap atlas = null;
-			for(int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
-				if(ev != XmlPullParser.START_TAG) continue;
-				if("pack".equals(p.getName())) {
-					atlas = TextureManager.loadAsset(p.getAttributeValue(null, "file"));
-				} else if("tex".equals(p.getName()) && atlas != null) {
-					String name = p.getAttributeValue(null, "name");
-					tm.register(name, Bitmap.createBitmap(atlas, num(p, "x"), num(p, "y"), num(p, "w"), num(p, "h")));
-					_names.add(name);
+		try {
+			InputStream in = UtilWithConext.staticContext().getAssets().open(xmlAsset);
+			try {
+				XmlPullParser p = Xml.newPullParser();
+				p.setInput(in, "UTF-8");
+				Bitmap atlas = null;
+				for(int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+					if(ev != XmlPullParser.START_TAG) continue;
+					if("pack".equals(p.getName())) {
+						atlas = TextureManager.loadAsset(p.getAttributeValue(null, "file"));
+					} else if("tex".equals(p.getName()) && atlas != null) {
+						String name = p.getAttributeValue(null, "name");
+						tm.register(name, Bitmap.createBitmap(atlas, num(p, "x"), num(p, "y"), num(p, "w"), num(p, "h")));
+						_names.add(name);
+					}
 				}
+			} finally {
+				in.close();
 			}
 		} catch(Exception e) {
 			Log.w("TexturePackageLoader", "cannot read " + xmlAsset, e);

@@ -6,8 +6,7 @@ import android.media.SoundPool;
 import lib.system.entry.UtilWithConext;
 
 /**
- * One raw sound resource in a SoundPool shared by all clips (MediaPlayer.create gives null under
- * Robolectric). A clip plays one stream at a time.
+ * One raw sound resource in a SoundPool shared by all clips. A clip plays one stream at a time.
  */
 public class AudioMusicClip {
 	

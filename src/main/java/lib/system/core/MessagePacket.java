@@ -32,7 +32,7 @@ public class MessagePacket implements RenderHelper.Item {
 	}
 	
 	public void setGameMes(String mes, long start) {
-		_text = (mes == null) ? "" : mes;
+		_text = mes;
 		wrap();
 	}
 	
@@ -79,7 +79,7 @@ public class MessagePacket implements RenderHelper.Item {
 	
 	private void wrap() {
 		_lines.clear();
-		int max = Math.max(1, _rule.charsPerLine());
+		int max = _rule.charsPerLine();
 		for (String line : _text.split("\n", -1)) {
 			do {
 				int end = Math.min(max, line.length());

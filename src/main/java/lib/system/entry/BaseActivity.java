@@ -3,12 +3,10 @@ package lib.system.entry;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.view.Window;
-import android.view.WindowManager;
 
 /**
- * Full-screen activity without title that fits the game area into the display and is the static
- * context while in front.
+ * Activity (full screen without title through the manifest's theme) that fits the game area into
+ * the display and is the static context while in front.
  */
 public class BaseActivity extends Activity {
 
@@ -16,8 +14,6 @@ public class BaseActivity extends Activity {
 
 	protected void onCreate(Bundle savedInstanceState, int gameW, int gameH, int fps, boolean a, boolean b) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		UtilPos.set(gameW, gameH, dm.widthPixels, dm.heightPixels);
 		_fps = fps;

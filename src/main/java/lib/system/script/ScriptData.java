@@ -12,17 +12,10 @@ public class ScriptData {
 	}
 	
 	public String getString(int col) {
-		return (0 <= col && col < _cells.length) ? _cells[col] : "";
+		return _cells[col];
 	}
 	
-	/**
-	 * 0 for a blank or non-numeric cell.
-	 */
 	public int getInt(int col) {
-		try {
-			return Integer.parseInt(getString(col).trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
+		return Integer.parseInt(_cells[col]);
 	}
 }
