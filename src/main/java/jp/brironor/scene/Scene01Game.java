@@ -92,9 +92,9 @@ public class Scene01Game extends Iscene {
 			_shit.pos(i, x, y + 60);
 		}
 		_cursor = new E2dCharcter(render, false).path("cursor.png").center(true).zorder(710);
-		_panel = new E2dCharcter(render, true).path("ranch_panel.png").x(20).y(700).zorder(900);
+		_panel = new E2dCharcter(render, true).path("ranch_panel.png").x(20).y(685).zorder(900);
 		_info = new Mes(render, 50, Color.BLACK, 24, Paint.Align.LEFT, 40, 0.0f);
-		_info.setPos(45, 745);
+		_info.setPos(45, 730);
 		_gold = new Mes(render, 50, Color.WHITE, 30, Paint.Align.RIGHT, 15, 0.0f, Typeface.DEFAULT_BOLD);
 		_gold.setPos(620, 50);
 		_vaccine = new Mes(render, 50, Color.WHITE, 26, Paint.Align.LEFT, 30, 0.0f, Typeface.DEFAULT_BOLD);
@@ -124,9 +124,9 @@ public class Scene01Game extends Iscene {
 			if(!P._foodstate[id]._haveTane) continue;
 			int x = 38 + cnt * 70;
 			_foodId[cnt] = id;
-			_food[cnt] = new E2dButton(render, "img_store_0" + id + "_02.png", true, x, 960, 100, 0.17f);
+			_food[cnt] = new E2dButton(render, "img_store_0" + id + "_02.png", true, x, 850, 100, 0.17f);
 			_foodNum[cnt] = new Mes(render, 50, Color.WHITE, 20, Paint.Align.RIGHT, 5, 0.0f, Typeface.DEFAULT_BOLD);
-			_foodNum[cnt].setPos(x + 32, 1010);
+			_foodNum[cnt].setPos(x + 32, 900);
 			cnt++;
 		}
 	}

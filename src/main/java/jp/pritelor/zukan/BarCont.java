@@ -19,10 +19,10 @@ public class BarCont {
 	private Mes _label = null;
 
 	public BarCont(RenderHelper screen){
-		_back = new E2dButton(screen, "btn_back_highlighted.png", true, 110, 820, 900, 1.0f);
-		_next = new E2dButton(screen, "btn_next_highlighted.png", true, 530, 820, 900, 1.0f);
+		_back = new E2dButton(screen, "btn_back_highlighted.png", true, 110, 885, 900, 1.0f);
+		_next = new E2dButton(screen, "btn_next_highlighted.png", true, 530, 885, 900, 1.0f);
 		_label = new Mes(screen, 900, Color.WHITE, 40, Paint.Align.CENTER, 10, 0);
-		_label.setPos(320, 835);
+		_label.setPos(320, 900);
 	}
 
 	public int update(long now, int touch, int tx, int ty, int page, int maxpage){

@@ -15,7 +15,7 @@ import lib.system.entry.Util;
 
 /**
  * One picture book entry: frame, picture and name. A locked entry shows icon_nazo.png and no name;
- * null hides it. chktap is true once per tap, on release over a shown entry.
+ * null hides it. chktap is true once per tap, on release over a shown open entry.
  */
 public class zukanParts {
 	private static final int W = 270, H = 280;
@@ -23,6 +23,7 @@ public class zukanParts {
 	private E2dCharcter _pic = null;
 	private Mes _name = null;
 	private boolean _over = false;
+	private boolean _open = false;
 
 	public zukanParts(RenderHelper screen){
 		_frame = new E2dCharcter(screen, false);
@@ -33,6 +34,7 @@ public class zukanParts {
 	}
 
 	private void set(boolean show, boolean open, String pic, String name){
+		_open = show && open;
 		_frame.visible(show);
 		_pic.visible(show).path(open ? pic : "icon_nazo.png");
 		_name.setMes(show && open ? name : "");
@@ -56,8 +58,8 @@ public class zukanParts {
 	}
 
 	public boolean chktap(int touch, int tx, int ty){
-		boolean tap = 0 == touch && _over && _frame.visible();
-		_over = 0 != touch && _frame.visible()
+		boolean tap = 0 == touch && _over && _open;
+		_over = 0 != touch && _open
 				&& Math.abs(tx - _frame.x()) < W / 2 && Math.abs(ty - _frame.y()) < H / 2;
 		return tap;
 	}

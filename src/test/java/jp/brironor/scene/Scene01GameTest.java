@@ -76,7 +76,7 @@ public class Scene01GameTest {
 		cow(0, 2);
 		Scene01Game s = boot();
 		tap(s, 110, 300);
-		tap(s, 38, 960);
+		tap(s, 38, 850);
 		assertEquals(9, _p._foodstate[1]._foodCnt);
 		assertTrue(_p._friend[1]._likeOpen);
 	}
@@ -85,7 +85,7 @@ public class Scene01GameTest {
 		cow(0, 2);
 		_p._foodstate[1]._foodCnt = 0;
 		_p._item[6] = 2;
-		tap(boot(), 38, 960);
+		tap(boot(), 38, 850);
 		assertEquals(10, _p._foodstate[1]._foodCnt);
 		assertEquals(1, _p._item[6]);
 	}
