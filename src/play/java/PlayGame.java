@@ -167,7 +167,8 @@ public class PlayGame {
 		if (i != null && _service == null) {
 			Class<? extends Service> c = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
 			_service = Robolectric.buildService(c, i).create().startCommand(0, 1);
-			Thread.sleep(1000);
+			// The first tick runs on the timer's thread: wait up to 5 s for what it posts.
+			for (int w = 0; w < 100 && notifications().equals(_notes); w++) Thread.sleep(50);
 		}
 	}
 
@@ -187,7 +188,7 @@ public class PlayGame {
 		}
 		if (!dialog.equals(_dialog)) s.append(dialog.isEmpty() ? "\n  dialog closed" : dialog);
 		_dialog = dialog;
-		List<Notification> now = shadowOf((NotificationManager) _app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		List<Notification> now = notifications();
 		for (Notification n : now) if (!_notes.contains(n)) s.append("\n  notification posted \"" + n.tickerText + "\"");
 		for (Notification n : _notes) if (!now.contains(n)) s.append("\n  notification removed \"" + n.tickerText + "\"");
 		_notes = new ArrayList<Notification>(now);
@@ -201,6 +202,10 @@ public class PlayGame {
 		String sounds = sounds();
 		if (!sounds.isEmpty()) s.append("\n  sound" + sounds);
 		System.out.println(s);
+	}
+
+	private List<Notification> notifications() {
+		return shadowOf((NotificationManager) _app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
 	/** Names of the raw clips played since the last call, read from the SoundPools of Sound's clips. */
