@@ -34,7 +34,7 @@ public class zukanParts {
 	}
 
 	private void set(boolean show, boolean open, String pic, String name){
-		_open = show && open;
+		_open = open;
 		_frame.visible(show);
 		_pic.visible(show).path(open ? pic : "icon_nazo.png");
 		_name.setMes(show && open ? name : "");

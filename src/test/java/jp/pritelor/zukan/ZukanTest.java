@@ -79,7 +79,6 @@ public class ZukanTest {
 		zukanPopupFriend p = (zukanPopupFriend)get(s, "_popup");
 		assertFalse(p.isOpen());
 		_PlayerData.instance()._friend[Global._script._chara.get(1).id]._open = true;
-		frames(s, 1, 0, 0, 0);
 		tap(s, 470, 235);
 		assertTrue(p.isOpen());
 		ScriptDatachara.DATA d = Global._script._chara.get(1);
