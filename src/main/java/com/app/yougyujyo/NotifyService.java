@@ -37,6 +37,9 @@ public class NotifyService extends Service {
 		
 		// Holding the lock keeps a timer tick from running against half-rebuilt state.
 		synchronized (sync) {
+			// A second start frees the pair the first one made before making its own.
+			if(_shit != null){ _shit.destroy(); }
+			if(_rh != null){ _rh.destroy(); }
 			_rh      = new RenderHelper();
 			UtilWithConext.setStaticContext(this);
 			
@@ -82,8 +85,8 @@ public class NotifyService extends Service {
         
 		synchronized (sync) {
 			
-	   		// Cancel the timer first, under the lock, so no tick uses _shit or _rh after they are
-	   		// destroyed.
+	   		// Cancel the timer first, under the lock, so no later tick starts; a tick already
+	   		// waiting for the lock finds _shit null and returns.
 	   		if(_timer != null){
 				_timer.cancel();
 				_timer = null;
@@ -149,6 +152,7 @@ public class NotifyService extends Service {
 		public void run(){
 			
 			synchronized (sync) {
+				if(_shit == null){ return; }
 				
 				long realtime = System.currentTimeMillis();
 				if(0 == lastRealTime){
@@ -157,6 +161,7 @@ public class NotifyService extends Service {
 				
 				// For example, ticks at 1000 and 61000 grow now by 60000.
 				now += realtime - lastRealTime;
+				lastRealTime = realtime;
 				
 				int     ucnt  = 0;
 				int     scnt  = 0;

@@ -22,6 +22,7 @@ public class __Game extends BaseActivity {
 	
 	private GameSystem _system = null;
 	private ADmanager  _ad     = null;
+	private AlertDialog _alert = null;
 	
 	/////////////////////////////////////////////////////////////////
 	@Override protected void onCreate(Bundle savedInstanceState) {
@@ -165,7 +166,9 @@ public class __Game extends BaseActivity {
 							__Game.this.startActivity(intent);
 						}
 					});
-					AlertDialog _alert = _builder.create();
+					// The prompt left open from an earlier resume is closed before a new one shows.
+					if(_alert != null){ _alert.dismiss(); }
+					_alert = _builder.create();
 					_alert.show();			
 				}
 			});

@@ -135,9 +135,9 @@ public class Scene04SyukkaRireki extends Iscene {
 		}
 		if(res.equals("btn_next_highlighted.png")){
 			_page++;
-			// The page count is size / 6 + 1. For example, 13 entries give 3 pages, so _page stops
-			// at 2.
-			int maxpage = _buf.size() / 6 + 1;
+			// The page count is size / 6 rounded up, at least 1. For example, 13 entries give 3
+			// pages, so _page stops at 2, and 12 give 2.
+			int maxpage = (_buf.size() - 1) / 6 + 1;
 			if((maxpage - 1) < _page){
 				_page = maxpage - 1;
 			}

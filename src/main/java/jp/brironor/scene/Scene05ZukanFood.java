@@ -207,8 +207,9 @@ public class Scene05ZukanFood extends Iscene {
 
 		//ちっぷが開いている時は無反応
 		if(! _popup.isOpen()){
-			// The page count is _maxChars / 4 rounded up. For example, 9 foods give 3 pages.
-			int maxpage = (_maxChars + 3) / 4;
+			// The page count is _maxChars / 4 rounded up, at least 1. For example, 9 foods give 3
+			// pages.
+			int maxpage = (_maxChars - 1) / 4 + 1;
 			int runresult = _cont.update(currentTime,_touch,_tx,_ty,_page,maxpage);
 			if(1==runresult){
 				_page--;

@@ -206,8 +206,9 @@ public class Scene05ZukanFriend extends Iscene {
 
 		//ちっぷが開いている時は無反応
 		if(! _popup.isOpen()){
-			// The page count is _maxChars / 4 + 1. For example, 9 characters give 3 pages.
-			int maxpage = _maxChars / 4 + 1;
+			// The page count is _maxChars / 4 rounded up, at least 1. For example, 9 characters give
+			// 3 pages and 8 give 2.
+			int maxpage = (_maxChars - 1) / 4 + 1;
 
 			int res = _cont.update(currentTime,_touch,_tx,_ty,_page,maxpage);
 			if(1==res){

@@ -235,11 +235,10 @@ public class zukanPopupFriend {
 		if(_lastPopup != _popup){
 			_lastPopup = _popup;
 			if(_popup){
+				// The icons and G.png keep the visibility that open() gave them for this entry.
 				_black.visible(true);
 				_screen.visible(true);
-				_like.visible(true);
-				_dislike.visible(true);
-				_hatena.visible(true);
+				_screen.getChar("G.png").visible(false);
 			}
 			if(!_popup){
 				_black.visible(false);

@@ -43,13 +43,11 @@ public class ViewEndingFrame extends FrameLayout {
 	}
     
 	/**
-	 * The web view is dropped here. After pause(), resume(), setVisibility and destroy() no longer
-	 * reach it.
+	 * The web view is paused here and kept, so resume() shows it again and destroy() frees it.
 	 */
 	public void pause() {
 		if (_ending != null) {
 			_ending.pause();
-			_ending = null;
 		}
 	}
 	

@@ -21,6 +21,7 @@ import jp.brironor.scene.Scene04SyukkaRireki;
 import jp.brironor.scene.Scene05ZukanFood;
 import jp.brironor.scene.Scene05ZukanFriend;
 import jp.brironor.scene.Scene06Help;
+import lib.system.ad.ViewEndingFrame;
 import lib.system.entry.GameSystem;
 import lib.system.view.Iscene;
 
@@ -71,6 +72,18 @@ public class GameStartTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(View.VISIBLE, ad.getChildAt(1).getVisibility());
 		assertEquals(View.VISIBLE, ad.getChildAt(2).getVisibility());
+	}
+
+	@Test public void endingFrameShowsItsPageAgainAfterPause() {
+		__Game game = _ctl.setup().get();
+		ViewEndingFrame ending = new ViewEndingFrame(game, "about:blank");
+		ViewGroup page = (ViewGroup) ending.getChildAt(0);
+		ending.resume(game);
+		ending.pause();
+		ending.resume(game);
+		assertEquals(1, page.getChildCount());
+		ending.destroy();
+		assertEquals(0, page.getChildCount());
 	}
 
 	@Test public void reviewPromptFromThirdResumeAndBackSwallowed() {
