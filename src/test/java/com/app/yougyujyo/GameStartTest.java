@@ -78,7 +78,6 @@ public class GameStartTest {
 		__Game game = _ctl.setup().get();
 		ViewEndingFrame ending = new ViewEndingFrame(game, "about:blank");
 		ViewGroup page = (ViewGroup) ending.getChildAt(0);
-		ending.resume(game);
 		ending.pause();
 		ending.resume(game);
 		assertEquals(1, page.getChildCount());
