@@ -68,7 +68,7 @@ public class NotifyService extends Service {
 			// once, then every MINTIME.
 			if(_timer == null){
 				_timer = new Timer();
-				_timer.schedule(_task, 0, MINTIME);
+				_timer.schedule(_task, 0, _DEFINE.MINTIME);
 			}
 
 			super.onStartCommand(intent, flags, startId);		
@@ -105,10 +105,8 @@ public class NotifyService extends Service {
 		
 		// Removes the notification posted by the task, matched by the same tag (the app name) and
 		// id 1.
-		String ns = NOTIFICATION_SERVICE;
-        String id = getString(R.string.app_name);
-        NotificationManager manager = (NotificationManager) getSystemService(ns);
-        manager.cancel(id, 1);	
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        manager.cancel(getString(R.string.app_name), 1);	
     }
 
 	
@@ -125,11 +123,6 @@ public class NotifyService extends Service {
 
 	private final UsiHero[]   _hero   = new UsiHero[10];
 
-	/**
-	 * 1000 * 60 = 60000 ms, the timer period.
-	 */
-	private static  final long MINTIME = 1000 * 60;                //1分
-	
 	private RenderHelper    _rh    = null;
 	private static Timer   _timer = null; 	
 	private ShitYogore     _shit  = null; 
@@ -174,54 +167,54 @@ public class NotifyService extends Service {
 
 				for(int index = 0; index < len; ++index){
 					
-					UsiHero _h = _hero[index];
+					UsiHero hero = _hero[index];
 					
-					if(_h != null){
+					if(hero != null){
 						
-						UsiParam h  = _h.usiparam();
+						UsiParam param  = hero.usiparam();
 						
 						// A babyID of 0 means the slot has no born cow, and it adds to no counter.
-						if(h._babyID != 0){// 産まれてるか？
+						if(param._babyID != 0){// 産まれてるか？
 							
 							ucnt++;
 					
 							// Growth is kept before the updates so a change from 0 to 1 or 2
 							// during this tick can be seen.
-							int g = h._growth;
-							ScriptDatachara.DATA data = _chara.search(h._growthID);	
+							int g = param._growth;
+							ScriptDatachara.DATA data = _chara.search(param._growthID);	
 							// Without chara data the updates are skipped, but the counters below
 							// still run.
 							if(data != null){	
 								
-								_h.updateOnaka(_time.search("hungry"), realtime, now);
-								_h.updateShit(_time.search("unchi"), data, realtime, _shit, index);
-								_h.updateByouki(_time.search("byouki"), data, realtime, _shit, index, now, (0L < _ptimer));
+								hero.updateOnaka(_time.search("hungry"), realtime, now);
+								hero.updateShit(_time.search("unchi"), data, realtime, _shit, index);
+								hero.updateByouki(_time.search("byouki"), data, realtime, _shit, index, now, (0L < _ptimer));
 								
-								_h.updateGrowth(_chara, realtime, null);
+								hero.updateGrowth(_chara, realtime, null);
 							}	
 								
 							scnt += _shit.shitCnt(index); //うんち数
-							if(h._onaka <= 0)  hcnt += 1;                 //おなか空き
+							if(param._onaka <= 0)  hcnt += 1;                 //おなか空き
 							
 							// Only growth 1 or 2 can reach the age or sickness ends. If several
 							// heroes qualify, the last one checked sets endcnt.
-							long sa = realtime - h._liveTime;
-							if((1 == h._growth) || (2 == h._growth)  ){
-								if(171900000L < sa){ endcnt = 1;}
+							long age = realtime - param._liveTime;
+							if((1 == param._growth) || (2 == param._growth)  ){
+								if(171900000L < age){ endcnt = 1;}
 							}
 							
-							long bj = (realtime - h._byokiTime2);
-							if((1 == h._growth) || (2 == h._growth) ){
+							long sickTime = (realtime - param._byokiTime2);
+							if((1 == param._growth) || (2 == param._growth) ){
 								// A byokiTime2 of 0 means no sickness is timed.
-								if(0 != h._byokiTime2){
-									if(85500000L < bj)  endcnt = 2;    //死因：病気	
+								if(0 != param._byokiTime2){
+									if(85500000L < sickTime)  endcnt = 2;    //死因：病気	
 								}
 							}
 
 							//子牛から雌雄の変化した
-							if(( g == 0 ) && ((h._growth == 1) || (h._growth == 2))){
+							if(( g == 0 ) && ((param._growth == 1) || (param._growth == 2))){
 								endcnt = 3;	
-								outname = _chara.search(h._growthID).name;
+								outname = _chara.search(param._growthID).name;
 							}	
 
 						}						
@@ -243,13 +236,11 @@ public class NotifyService extends Service {
 
 			// With no text, _last is left unchanged, so the same message can be posted again
 			// later.
-			boolean isLegal = !tex.equals("");
-			if(!isLegal){
+			if(tex.equals("")){
 				return;
 			}
 			
-			boolean isLast = !tex.equals(_last);
-			if(!isLast){
+			if(tex.equals(_last)){
 				return;
 			}
 			_last = tex;
@@ -259,15 +250,13 @@ public class NotifyService extends Service {
 			notification.icon         = R.drawable.icon;
 			
 	    	Intent intent       = new Intent(getApplicationContext(), __Game.class);   //直接飛ばすﾊﾞｰｼﾞｮﾝ
-	    	PendingIntent pinte = PendingIntent.getActivity(NotifyService.this, 0, intent, 0);
+	    	PendingIntent pendingIntent = PendingIntent.getActivity(NotifyService.this, 0, intent, 0);
 	    	
-	    	notification.setLatestEventInfo(getApplicationContext(), getString(R.string.app_name), tex, pinte);
+	    	notification.setLatestEventInfo(getApplicationContext(), getString(R.string.app_name), tex, pendingIntent);
 	    	
-	        String se = NOTIFICATION_SERVICE;
-	        String id = getString(R.string.app_name);
-	        NotificationManager nm = (NotificationManager)getSystemService(se);
+	        NotificationManager nm = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 	        // The same tag and id 1 replace the previous notification instead of stacking.
-	        nm.notify(id, 1, notification);	
+	        nm.notify(getString(R.string.app_name), 1, notification);	
 
 			}//同期終了
 		}

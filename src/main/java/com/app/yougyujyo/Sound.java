@@ -67,8 +67,7 @@ public class Sound {
 		int cnt = _sound.size();
 		for(int n = 0; n < cnt; ++n){
 			
-			int    key  = _sound.keyAt(n);
-			AudioMusicClip clip = _sound.get(key);
+			AudioMusicClip clip = _sound.get(_sound.keyAt(n));
 			
 			if(clip != null){
 				
@@ -87,8 +86,7 @@ public class Sound {
 		int cnt = _sound.size();
 		for(int n = 0; n < cnt; ++n){
 			
-			int    key  = _sound.keyAt(n);
-			AudioMusicClip clip = _sound.get(key);
+			AudioMusicClip clip = _sound.get(_sound.keyAt(n));
 			
 			if(clip != null){
 				clip.stop();

@@ -18,10 +18,7 @@ public class _PlayerData {
 	 */
 	public static  SharedPreferences preferences(Context context){
 
-		String name  = context.getPackageName();
-		Context co   = context.getApplicationContext();
-		int mode     = Context.MODE_PRIVATE;
-		return co.getSharedPreferences(name, mode);
+		return context.getApplicationContext().getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 	}
 	///////////////////////////////////////////////////////////
 	
@@ -64,34 +61,28 @@ public class _PlayerData {
 	        	 
 	        	 int cnt = _foodstate.length;
 	        	 for(int i = 0; i < cnt; ++i){
-	        		 Foods b = new Foods();
+	        		 Foods food = new Foods();
 	        		 // Only food slot 1 starts owned, with 10 in stock; every other slot starts
 	        		 // empty.
 	        		 boolean init =  (1 == i);	 
-	        		 b._foodCnt = pref.getInt("_foodCnt" + i, init ? 10 : 0);
-	        		 b._haveFood = pref.getBoolean("_haveFood" + i, init);
-	        		 b._haveTane = pref.getBoolean("_haveTane" + i, init);
-	        		  _foodstate[i] = b ;
+	        		 food._foodCnt = pref.getInt("_foodCnt" + i, init ? 10 : 0);
+	        		 food._haveFood = pref.getBoolean("_haveFood" + i, init);
+	        		 food._haveTane = pref.getBoolean("_haveTane" + i, init);
+	        		  _foodstate[i] = food ;
 	        	 }
 	        	 
 	        	 int cnt3 = _friend.length;
 	        	 for(int i = 0; i < cnt3; ++i){
-	        		 zukanUsis a = new zukanUsis();
+	        		 zukanUsis friend = new zukanUsis();
 	        		 // Key strings must match save exactly, spelling included, or saved values are
 	        		 // not found.
-	        		 a._open       = pref.getBoolean("_frined_open" + i,false);
-	        		 a._likeOpen    = pref.getBoolean("_frined_likeOpen" + i,false);
-	        		 a._dislikeOpen    = pref.getBoolean("_frined_dislikeOpen" + i,false);
-	        		 a._syukka = pref.getBoolean("_frined_syukka" + i,false);
-	        		 _friend[i] = a;
+	        		 friend._open       = pref.getBoolean("_frined_open" + i,false);
+	        		 friend._likeOpen    = pref.getBoolean("_frined_likeOpen" + i,false);
+	        		 friend._dislikeOpen    = pref.getBoolean("_frined_dislikeOpen" + i,false);
+	        		 friend._syukka = pref.getBoolean("_frined_syukka" + i,false);
+	        		 _friend[i] = friend;
 	        	 }	 
 
-	 			//アイテム
-				int icnt = _item.length;
-				for(int i = 0; i < icnt; ++i){
-					_item[i] = pref.getInt("_item" + i, 0);
-				}   
-				
         		//アイテム
 				int ii = _item.length;
 				for(int i = 0; i < ii; ++i){
@@ -121,20 +112,20 @@ public class _PlayerData {
           
          	 int cnt = _foodstate.length;
         	 for(int i = 0; i < cnt; ++i){
-        		 Foods b = _foodstate[i];
-        		 ed.putInt("_foodCnt" + i, b._foodCnt);
-        		 ed.putBoolean("_haveFood" + i, b._haveFood);
-        		 ed.putBoolean("_haveTane" + i, b._haveTane);
+        		 Foods food = _foodstate[i];
+        		 ed.putInt("_foodCnt" + i, food._foodCnt);
+        		 ed.putBoolean("_haveFood" + i, food._haveFood);
+        		 ed.putBoolean("_haveTane" + i, food._haveTane);
         	 }		
         	 
       	 
         	 int cnt3 = _friend.length;
         	 for(int i = 0; i < cnt3; ++i){
-        		 zukanUsis a = _friend[i];
-        		 ed.putBoolean("_frined_open" + i, a._open);
-        		 ed.putBoolean("_frined_likeOpen" + i, a._likeOpen);
-        		 ed.putBoolean("_frined_dislikeOpen" + i, a._dislikeOpen);
-        		 ed.putBoolean("_frined_syukka" + i, a._syukka);
+        		 zukanUsis friend = _friend[i];
+        		 ed.putBoolean("_frined_open" + i, friend._open);
+        		 ed.putBoolean("_frined_likeOpen" + i, friend._likeOpen);
+        		 ed.putBoolean("_frined_dislikeOpen" + i, friend._dislikeOpen);
+        		 ed.putBoolean("_frined_syukka" + i, friend._syukka);
         	 }	           
         	 
 				//アイテム

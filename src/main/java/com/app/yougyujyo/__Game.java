@@ -38,8 +38,7 @@ public class __Game extends BaseActivity {
 		
 				
 		// Loaded here and again in onResume, which Android calls right after onCreate.
-		_PlayerData player = _PlayerData.instance();
-		player.load(this);		
+		_PlayerData.instance().load(this);		
 	}
 	
 	////////////////////////////////////////////////////////////
@@ -50,10 +49,9 @@ public class __Game extends BaseActivity {
 		if(_system != null){ _system.pause();}
 		if(_ad != null){     _ad.pause();}
 		Sound.instance().pause();
-		_PlayerData player = _PlayerData.instance();
-		player.save(this);
+		_PlayerData.instance().save(this);
 		
-		weakupService();
+		wakeupService();
 
     	
 		super.onPause();
@@ -67,8 +65,7 @@ public class __Game extends BaseActivity {
 		// picks up the saved state.
 		shutdownService();
 		Sound.instance().resume();
-		_PlayerData player = _PlayerData.instance();
-		player.load(this);	
+		_PlayerData.instance().load(this);	
 		
 		// askReview raises the boot count, so the count grows on every resume, not only on launch.
 		this.askReview();
@@ -91,7 +88,7 @@ public class __Game extends BaseActivity {
 
 
 	///////////////////////////////////////////////////////////	
-	private void weakupService(){
+	private void wakeupService(){
 		
 		Intent intent = new Intent(this, NotifyService.class);
 		startService(intent);
@@ -111,8 +108,7 @@ public class __Game extends BaseActivity {
 		Context context = UtilWithConext.staticContext();
 		if(context instanceof __Game){
 			
-			__Game act = (__Game)context;
-			new Handler(act.getMainLooper()).post(runnable);
+			new Handler(context.getMainLooper()).post(runnable);
 		}
 	}	
 	
@@ -160,8 +156,7 @@ public class __Game extends BaseActivity {
 						@Override public void onClick(DialogInterface dialog, int which) {
 							_PlayerData.instance()._can_ask = false;
 							
-						    String packNeme = __Game.this.getPackageName();
-							final String LINK = "https://play.google.com/store/apps/details?id=" + packNeme; 
+							final String LINK = "https://play.google.com/store/apps/details?id=" + __Game.this.getPackageName(); 
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK));
 							__Game.this.startActivity(intent);
 						}
