@@ -35,12 +35,12 @@ import us.talrolor.yougyujyo.R;
 //!商店画面
 public class Scene03Shop extends Iscene{
     //ダイアログー
-    public void openBuyDialog(Context C, final ScriptDataitem.DATA DI) {
+    public void openBuyDialog(Context context, final ScriptDataitem.DATA DI) {
         //入手済みの牛の数のチェック
         if(1<=DI.id && DI.id<=5){
             int cnt=0;
-            UsiHero[] H=Common.usi();
-            for(UsiHero element:H){
+            UsiHero[] usi=Common.usi();
+            for(UsiHero element:usi){
                 // A cow counts as owned when its _babyID is 1 or more.
                 cnt+=(1<=element.usiparam()._babyID)?1:0;
             }
@@ -48,14 +48,14 @@ public class Scene03Shop extends Iscene{
             // Cow cap is 3, raised to 4, 5 or 6 by owning item 10, 11 or 12. The later checks
             // override earlier ones, so the highest owned one wins.
             int ncnt=3;
-            _PlayerData P=_PlayerData.instance();
-            if(0!=P._item[10]){
+            _PlayerData player=_PlayerData.instance();
+            if(0!=player._item[10]){
                 ncnt=4;
             }
-            if(0!=P._item[11]){
+            if(0!=player._item[11]){
                 ncnt=5;
             }
-            if(0!=P._item[12]){
+            if(0!=player._item[12]){
                 ncnt=6;
             }
 
@@ -65,7 +65,7 @@ public class Scene03Shop extends Iscene{
                 // directly from the update loop.
                 __Game.callHandler(new Runnable(){
                     public void run() {
-                        Toast.makeText(C,"No more increase the cow", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context,"No more increase the cow", Toast.LENGTH_LONG).show();
                     }
                 });
                 return;
@@ -76,27 +76,27 @@ public class Scene03Shop extends Iscene{
 
         __Game.callHandler(new Runnable(){
             public void run() {
-                AlertDialog.Builder A=new AlertDialog.Builder(C);
-                A.setTitle(null);
-                A.setCancelable(false);
-                A.setMessage(mes);
+                AlertDialog.Builder builder=new AlertDialog.Builder(context);
+                builder.setTitle(null);
+                builder.setCancelable(false);
+                builder.setMessage(mes);
 
-                A.setPositiveButton("Buy", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Buy", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // Clear the flag before buying, so the next tap is accepted once this
                         // purchase is done.
                         _openDialog=false;
-                        Toast.makeText(C,"Bought!",Toast.LENGTH_LONG).show();
+                        Toast.makeText(context,"Bought!",Toast.LENGTH_LONG).show();
                         buyitem(DI);//実際に購入処理を行う
                     }
                 });
-                A.setNegativeButton("Quit", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Quit", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         _openDialog=false;
                     }
                 });
-                A.show();
+                builder.show();
             }
         });
     }
@@ -104,95 +104,86 @@ public class Scene03Shop extends Iscene{
 
     //実際の実行
     private void buyitem(ScriptDataitem.DATA DI) {
-        int A;
-        final int PRICE=DI.money;
-
-        _PlayerData P=_PlayerData.instance();
-        P._gold-=PRICE;
+        _PlayerData player=_PlayerData.instance();
+        player._gold-=DI.money;
         // Gold never goes below 0. chkCanBuy has already refused when gold is less than the price.
-        if(P._gold<=0){
-            P._gold=0;
+        if(player._gold<=0){
+            player._gold=0;
         }
         Sound.instance().play(R.raw.se_buy, false);
         if(1 <= DI.id && DI.id<=5) {
             // Calf items 1 to 5 are stored as 1 at most. Buying one sets _ret, which switches to
             // Scene01Game on the next update.
-            A = P._item[DI.id]+1;
-            if(1<=A){
-                A=1;//１体までとする
+            int count = player._item[DI.id]+1;
+            if(1<=count){
+                count=1;//１体までとする
             }
-            P._item[DI.id]=A;
+            player._item[DI.id]=count;
             _ret=true;
         }
         if(6 == DI.id){
-            A = P._item[DI.id];
-            A += DI.note;
-            P._item[DI.id] = A;
+            player._item[DI.id] += DI.note;
         }
         if(7 == DI.id){
-            A=P._item[DI.id]=1;
+            player._item[DI.id]=1;
             // note is in hours, converted to ms. The L suffix makes the product long, so large
             // notes do not overflow int.
-            P._ptimer += DI.note*60*60*1000L;
+            player._ptimer += DI.note*60*60*1000L;
         }
         if(8 == DI.id){
-            A = P._item[DI.id];
-            A += 1;
-            P._item[DI.id] = A;
+            player._item[DI.id] += 1;
         }
         if(9 == DI.id){
-            A = P._item[DI.id];
-            A += 1;
-            P._item[DI.id] = A;
+            player._item[DI.id] += 1;
         }
         if(10 <= DI.id && DI.id <=12){
-            P._item[DI.id]=1;
+            player._item[DI.id]=1;
         }
     }
 
     //購入の実行できるチェック
-    private boolean chkCanBuy(Context C,final ScriptDataitem.DATA DI) {
+    private boolean chkCanBuy(Context context,final ScriptDataitem.DATA DI) {
         // Every empty branch below means the item cannot be bought: f stays false and is returned.
         // Only the final else sets it to true.
         boolean f=false;
         //お金のチェック
-        _PlayerData P= _PlayerData.instance();
-        if(P._gold<DI.money){
+        _PlayerData player= _PlayerData.instance();
+        if(player._gold<DI.money){
             __Game.callHandler(new Runnable(){
                 public void run() {
-                    Toast.makeText(C,"Not enough money", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context,"Not enough money", Toast.LENGTH_LONG).show();
                 }
             });
             return f;
         }
         //新しい施設を利用可能かのロジックチェック
         if((10==DI.id)
-            &&(0!=P._item[DI.id])){
+            &&(0!=player._item[DI.id])){
         }
         else if((11==DI.id)
-            &&(0!=P._item[DI.id])){
+            &&(0!=player._item[DI.id])){
         }
         else if((12==DI.id)
-            &&(0!=P._item[DI.id])){
+            &&(0!=player._item[DI.id])){
         }
         else if((11==DI.id)
-            &&(0==P._item[10])){
+            &&(0==player._item[10])){
         }
         else if((12==DI.id)
-            &&(0==P._item[11])){
+            &&(0==player._item[11])){
         }
         //在庫管理のチェック
         else if((6==DI.id)
-            &&(99<=P._item[DI.id])){
+            &&(99<=player._item[DI.id])){
         }
         else if((7==DI.id)
-            &&(60*60*1000*99<=P._ptimer)){
+            &&(60*60*1000*99<=player._ptimer)){
         }
         else if((8==DI.id)
-            &&(99<=P._item[DI.id])){
+            &&(99<=player._item[DI.id])){
         }
         else if((9==DI.id)
-            &&(99<=P._item[DI.id])){
+            &&(99<=player._item[DI.id])){
         }
         else{
             f=true;
@@ -275,8 +266,8 @@ public class Scene03Shop extends Iscene{
         list[11]="must use the medical shots \n for its effectiveness";
         list[12]="You can see the detail of the cows \n if you touch the cows at the farm";
         // Picks one of the 13 tips. The modulo keeps the index in 0..12.
-        int A=(int)(Math.random()*99999999)%list.length;
-        _selif.setMes(list[A]);
+        int tip=(int)(Math.random()*99999999)%list.length;
+        _selif.setMes(list[tip]);
         //所持金
         _havemoney=new Mes(screen,5, Color.WHITE,30,Paint.Align.RIGHT,15,0.0f);
         _havemoney.setPos(610, 45);
@@ -301,14 +292,14 @@ public class Scene03Shop extends Iscene{
             final ScriptDataitem.DATA DI=Global._script._item.get(I1-1);
             if(DI!=null){
                 //アイコン表示
-                String S2="item"+DI.id+".png";
+                String iconPath="item"+DI.id+".png";
                 _id[I1]=DI.id;
                 //背景パネル
                 _backparts[I1]=new E2dCharcter(screen,true);
                 _backparts[I1].path("shop_bg_list.png").x(0).y(Y).zorder(4000);
                 //アイコン
                 _icon[I1]=new E2dCharcter(screen,true);
-                _icon[I1].path(S2).x(0).y(Y).zorder(3000);
+                _icon[I1].path(iconPath).x(0).y(Y).zorder(3000);
                 //在庫表示
                 _shozi[I1]=new E2dCharcter(screen,true);
                 _shozi[I1].path("shozisu.png").x(0).y(Y).zorder(2000);
@@ -319,9 +310,9 @@ public class Scene03Shop extends Iscene{
                 _name[I1]=new Mes(screen,2000, Color.BLACK,30,Paint.Align.LEFT,48,0.0f);
                 _name[I1].setMes(DI.name);
                 //アイテム説明
-                MessageFont MF=new MessageFont(Color.BLACK,18,Typeface.DEFAULT_BOLD,Paint.Align.LEFT);
-                MessageRule MR=new MessageRule(34,0.9f,0.9f);
-                _info[I1]=new MessagePacket(screen,0,0,2000,0.0f,MR,MF);
+                MessageFont font=new MessageFont(Color.BLACK,18,Typeface.DEFAULT_BOLD,Paint.Align.LEFT);
+                MessageRule rule=new MessageRule(34,0.9f,0.9f);
+                _info[I1]=new MessagePacket(screen,0,0,2000,0.0f,rule,font);
                 _info[I1].setGameMes(DI.content,0L);
                 //値段の表示
                 _value[I1]=new Mes(screen,2000, Color.WHITE,26,Paint.Align.RIGHT,50,0.0f);
@@ -358,21 +349,21 @@ public class Scene03Shop extends Iscene{
     @Override public void scene_resume(Context context) {
         _context=context;
         int cnt=0;
-        UsiHero[] H=Common.usi();
-        for(UsiHero element:H){
+        UsiHero[] usi=Common.usi();
+        for(UsiHero element:usi){
             cnt+=(1<=element.usiparam()._babyID)?1:0;
         }
         if(0==cnt){
             // With no cow owned, the last argument to viewVisible is false; otherwise it is true.
             if(context instanceof __Game) {
-                __Game A = (__Game) context;
-                A.viewVisible(1,0,false,false);
+                __Game game = (__Game) context;
+                game.viewVisible(1,0,false,false);
             }
         }
         else{
             if(context instanceof __Game) {
-                __Game A = (__Game) context;
-                A.viewVisible(1,0,false,true);
+                __Game game = (__Game) context;
+                game.viewVisible(1,0,false,true);
             }
         }
         super.scene_resume(context);
@@ -384,8 +375,7 @@ public class Scene03Shop extends Iscene{
         // a __Game.
         _context=null;
         if(context instanceof __Game) {
-            __Game A = (__Game) context;
-            _PlayerData.instance().save(A);
+            _PlayerData.instance().save((__Game) context);
         }
     }
 
@@ -397,18 +387,18 @@ public class Scene03Shop extends Iscene{
         // Each one is lit only if not yet owned and, for 11 and 12, the previous one is owned,
         // matching the chain in chkCanBuy.
         if(13<=_buybutton.length){
-            _PlayerData P=_PlayerData.instance();
+            _PlayerData player=_PlayerData.instance();
             if(_buybutton[10]!=null){
-                int A=(0!=P._item[10])?100:255;
-                _buybutton[10].R(A).G(A).B(A);
+                int shade=(0!=player._item[10])?100:255;
+                _buybutton[10].R(shade).G(shade).B(shade);
             }
             if(_buybutton[11]!=null){
-                int A=(0==P._item[11]&&0!=P._item[10])?255:100;
-                _buybutton[11].R(A).G(A).B(A);
+                int shade=(0==player._item[11]&&0!=player._item[10])?255:100;
+                _buybutton[11].R(shade).G(shade).B(shade);
             }
             if(_buybutton[12]!=null){
-                int A=(0==P._item[12]&&0!=P._item[11])?255:100;
-                _buybutton[12].R(A).G(A).B(A);
+                int shade=(0==player._item[12]&&0!=player._item[11])?255:100;
+                _buybutton[12].R(shade).G(shade).B(shade);
             }
         }
 
@@ -425,8 +415,8 @@ public class Scene03Shop extends Iscene{
                 // Once the finger has moved 50 or more from the start, _canbutton stays false
                 // until release.
                 if(_canbutton){
-                    float T=_ty - _deftap;
-                    if((-50.0f<T && T<50.0f)){
+                    float drag=_ty - _deftap;
+                    if((-50.0f<drag && drag<50.0f)){
                         _canbutton=true;
                     }
                     else{
@@ -435,8 +425,7 @@ public class Scene03Shop extends Iscene{
                 }
                 // Velocity is added and then halved each frame, so it decays quickly instead of
                 // carrying on.
-                float V = (_ty - _tappos) * UtilPos.rg();
-                _scrollv += V;
+                _scrollv += (_ty - _tappos) * UtilPos.rg();
                 _scrollv *= 0.5f;
                 _scroll += _scrollv;
                 _tappos = _ty;
@@ -460,8 +449,8 @@ public class Scene03Shop extends Iscene{
             int ITEMID=_id[I1];
             //在庫処理
             if(6==ITEMID || 8==ITEMID || 9==ITEMID){
-                _PlayerData P=_PlayerData.instance();
-                int N=P._item[ITEMID];
+                _PlayerData player=_PlayerData.instance();
+                int N=player._item[ITEMID];
                 // Only the displayed count is capped at 999. The stored count is left as it is.
                 if(999<N){
                     N=999;
@@ -470,20 +459,20 @@ public class Scene03Shop extends Iscene{
                 _shozi_num[I1].setPos(129, Y+176);
             }
             if(7==ITEMID){
-                _PlayerData P=_PlayerData.instance();
-                long N=P._ptimer;
+                _PlayerData player=_PlayerData.instance();
+                long N=player._ptimer;
                 // A negative timer is written back as 0, not only clamped for display.
                 if( N < 0 ){
                     N=0;
-                    P._ptimer=N;
+                    player._ptimer=N;
                 }
                 //ここで計算
                 if(356400000 < N){
                     N=356400000;
                 }
-                final long A= N/1000;
-                int S=(int)(A%60);
-                final long T1=(A-S)/60;
+                final long totalSec= N/1000;
+                int S=(int)(totalSec%60);
+                final long T1=(totalSec-S)/60;
                 int M=(int)(T1%60);
                 int H=(int)(T1/60);
                 String sS;
@@ -567,12 +556,12 @@ public class Scene03Shop extends Iscene{
         //他のパーツの更新
         _selif.update(scene_total_runtime);
         _havemoney.update(scene_total_runtime);
-        _PlayerData P= _PlayerData.instance();
-        _havemoney.setMes(P._gold+" G");
+        _PlayerData player= _PlayerData.instance();
+        _havemoney.setMes(player._gold+" G");
 
-        Iscene S=_tab.update(scene_total_runtime,_touch,_tx,_ty);
-        if(S!=null){
-            _changeScene=S;
+        Iscene scene=_tab.update(scene_total_runtime,_touch,_tx,_ty);
+        if(scene!=null){
+            _changeScene=scene;
         }
         if(_ret){
             _changeScene=new Scene01Game();

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.app.yougyujyo.Common;
 import com.app.yougyujyo.Global;
 import com.app.yougyujyo.Sound;
+import com.app.yougyujyo._DEFINE;
 import com.app.yougyujyo._PlayerData;
 import com.app.yougyujyo.__Game;
 
@@ -64,7 +65,7 @@ public class Scene04Syukka extends Iscene{
 		_currentUsiIndex = usiIndex;
 	}
 	//	ダイアログ発動
-	public void openBuyDialog(final Context context,int index){
+	public void openShipDialog(final Context context,int index){
 		// The flag stops a second dialog from opening while one is up. Only the dialog's buttons
 		// clear it.
 		if(false == _openDialog){
@@ -158,8 +159,7 @@ public class Scene04Syukka extends Iscene{
 		// Cleared on pause. A buy press before resume passes a null context to the dialog.
 		_context = null;
 		if(context instanceof __Game){
-			__Game game = (__Game)context;
-			_PlayerData.instance().save(game);
+			_PlayerData.instance().save((__Game)context);
 		}
 	}
 	
@@ -187,8 +187,8 @@ public class Scene04Syukka extends Iscene{
 
 		// doTweet runs first so its busy flag blocks touch for the popup, the screen parts and the
 		// tabs.
-		boolean _processTouch = doTweet();
-		int result = _popup.update(timeMS, (_processTouch?0:_touch), _tx, _ty);
+		boolean touchBlocked = doTweet();
+		int result = _popup.update(timeMS, (touchBlocked?0:_touch), _tx, _ty);
 		if(1==result){
 			_popup.close();
 			_wantTweet = false;
@@ -200,21 +200,21 @@ public class Scene04Syukka extends Iscene{
 			tweetStep = 5;
 		}
 		// While the popup is open, the screen buttons and tabs get no touch.
-		if(_popup.isOpen())_processTouch = true;
+		if(_popup.isOpen())touchBlocked = true;
 		_kirakira.update(_popup.isOpen());
 		
-		String click = _screen.update(timeMS, (_processTouch?0:_touch), _tx, _ty);
+		String click = _screen.update(timeMS, (touchBlocked?0:_touch), _tx, _ty);
 
 		//	すぐここでチャンジする！
 		contPage(click);
 				
 		if(click.equals("btn_shuka.png")){
-			_processTouch = true;
+			touchBlocked = true;
 			//	エントリーする
-			openBuyDialog(_context,_currentUsiIndex);
+			openShipDialog(_context,_currentUsiIndex);
 		}
 		if(click.equals("btn_rireki.png")){
-			_processTouch = true;
+			touchBlocked = true;
 			_changeScene = new Scene04SyukkaRireki(_currentUsiIndex);
 		}
 
@@ -222,7 +222,7 @@ public class Scene04Syukka extends Iscene{
 		updateState(currentTimeMS);
 
 		
-		Iscene scene = _tab.update(timeMS, (_processTouch?0:_touch), _tx, _ty);
+		Iscene scene = _tab.update(timeMS, (touchBlocked?0:_touch), _tx, _ty);
 		if(null!=scene){
 			_changeScene = scene;
 		}
@@ -277,7 +277,7 @@ public class Scene04Syukka extends Iscene{
 					packet = _screen.getMessage("I");
 					packet.setFont(new MessageFont(Color.BLACK, 20, Typeface.DEFAULT_BOLD, Paint.Align.LEFT));
 					packet.setRule(new MessageRule(46,1.0f,1.0f));
-					String[] asare = new String[]{
+					String[] tips = new String[]{
 							"Here you can ship \n the cows you bred",
 							"the more you took a good care of \n will have higher price",
 							"If you see the shipping record \n you can see all the cows you bred",
@@ -292,8 +292,7 @@ public class Scene04Syukka extends Iscene{
 							"When cows make a mess \n please clean them",
 					};
 					// Picks one of the 12 tips at random each time the cow changes.
-					int trytry = (int)(Math.random()*99999999);
-					packet.setGameMes(asare[trytry%asare.length],0);
+					packet.setGameMes(tips[(int)(Math.random()*99999999)%tips.length],0);
 					//	所持金表示
 					packet = _screen.getMessage("J");
 					packet.setFont(new MessageFont(Color.WHITE, 30, Typeface.DEFAULT_BOLD, Paint.Align.RIGHT));
@@ -303,7 +302,7 @@ public class Scene04Syukka extends Iscene{
 					packet.setGameMes("Past time",0);
 					// Elapsed time in whole minutes. 125 min shows "02H05M"; hours are not capped,
 					// so 100 h shows "100H".
-					long time = (currentTimeMS - usiparam._liveTime) / (1000*60);
+					long time = (currentTimeMS - usiparam._liveTime) / _DEFINE.MINTIME;
 					int hour= (int)(time / 60);
 					int min	= (int)(time % 60);
 					String hourText = (hour<10)?"0"+hour:hour+"";
@@ -315,34 +314,33 @@ public class Scene04Syukka extends Iscene{
 					//	値段の計算
 					String name = "";
 					int price = 0;
-					boolean test = true;
+					boolean found = true;
 					{
 						int id = usiparam._babyID;
 						// Base price and name come from the grown character once _growth is
 						// non-zero, otherwise from the baby entry. A missing entry leads to the
 						// "No cows" display.
-						if(test && 0<id){
+						if(found && 0<id){
 							if(0 != usiparam._growth){	
-								int gro = usiparam._growthID;	
-								ScriptDatachara.DATA		d = Global._script._chara.search(gro);
-								if(null==d)test = false;		
+								ScriptDatachara.DATA		d = Global._script._chara.search(usiparam._growthID);
+								if(null==d)found = false;		
 								else{
 									name = d.name;
 									price = d.money;
 								}
 							}else{
 								ScriptDatababy.DATA			d = Global._script._baby.search(id);
-								if(null==d)test = false;		
+								if(null==d)found = false;		
 								else{
 									name = d.name;
 									price = d.money;
 								}
 							}
 						}else{
-							test = false;
+							found = false;
 						}
 					}				
-					if(test){
+					if(found){
 						ScriptDatachara.DATA c = null;
 						ScriptDatababy.DATA b = Global._script._baby.search(usiparam._babyID);
 						c = Global._script._chara.search(usiparam._growthID);
@@ -387,7 +385,7 @@ public class Scene04Syukka extends Iscene{
 							usiparam._rank	= rank;
 						}
 					}
-					if(test){
+					if(found){
 				        UsiHero usi1 = Common.usi()[_currentUsiIndex];
 						// Deletes the previous cow's texture before loading the new front image.
 						if(!_currentUsiTex.equals("")){
@@ -526,25 +524,25 @@ public class Scene04Syukka extends Iscene{
 	
 	//	出荷とツイートの段階処理
 	private boolean doTweet(){
-		boolean _processTouch = false;
+		boolean touchBlocked = false;
 		if(0 != tweetStep){
 			// Step 1 is set by the dialog's ship button. The screenshot is taken here, before the
 			// popup opens in step 3.
 			if(1 == tweetStep){
-				_processTouch = true;
+				touchBlocked = true;
 				tweetStep = 2;
 
 				//	スクリーンショットの取得から開始
 				ScreenShot.takeScreenShot();
 			}
 			if(2 == tweetStep){
-				_processTouch = true;
+				touchBlocked = true;
 				if(ScreenShot.chkEndScreenShot()){
 					tweetStep = 3;
 				}
 			}
 			if(3 == tweetStep){
-				_processTouch = true;
+				touchBlocked = true;
 				UsiHero[] usi = Common.usi();
 				UsiParam param = usi[_currentUsiIndex].usiparam();
 				if(null == param){
@@ -559,7 +557,7 @@ public class Scene04Syukka extends Iscene{
 			}
 			//	ぽっぷあっぷをとじたねー
 			if(5 == tweetStep){
-				_processTouch = true;
+				touchBlocked = true;
 
 				tweetStep = 6;
 				UsiHero[] usi = Common.usi();
@@ -574,7 +572,7 @@ public class Scene04Syukka extends Iscene{
 			}
 			//		売却
 			if(6 == tweetStep){
-				_processTouch = true;
+				touchBlocked = true;
 
 				tweetStep = 7;
 				UsiHero[] usi = Common.usi();
@@ -600,7 +598,7 @@ public class Scene04Syukka extends Iscene{
 			}
 			//	ついーとへ
 			if(7 == tweetStep){
-				_processTouch = true;
+				touchBlocked = true;
 				if(_wantTweet){
 					_wantTweet = false;
 					tweetStep = 8;
@@ -609,7 +607,7 @@ public class Scene04Syukka extends Iscene{
 				}
 			}
 			if(8 == tweetStep){
-				_processTouch = true;
+				touchBlocked = true;
 				_clive = true;
 				_ccnt = 0;
 				_coin.x(320).y(400).visible(true).alpha(0).center(true).scalex(0.8f).scaley(0.8f).zorder(50);
@@ -617,7 +615,7 @@ public class Scene04Syukka extends Iscene{
 			}
 			//	金が昇ってくる
 			if(9 == tweetStep){
-				_processTouch = true;
+				touchBlocked = true;
 				// The coin fades in over 50 frames and then back out. At _ccnt 25 alpha is 127 and
 				// y is 600-15=585. The y of 400 set in step 8 is overwritten in the same call.
 				_ccnt += (_clive?1:-1);
@@ -645,16 +643,16 @@ public class Scene04Syukka extends Iscene{
 				
 				// The keyword is the text before the first "＠". With no "＠" in it, the keyword
 				// stays empty.
-				String[] stra = c.after.split("＠");
-				if(2 <= stra.length){
-					keyword = stra[0];			
+				String[] parts = c.after.split("＠");
+				if(2 <= parts.length){
+					keyword = parts[0];			
 				}
 				String text = "Shipped "+name+"\n as "+keyword+"\n【Free】game app to breed cows\n";
 				//	つぶやく
 				ScreenShot.doTweetWithScreenShot(_context,text);
 			}
 			if(11 == tweetStep){
-				_processTouch = true;
+				touchBlocked = true;
 				if(ScreenShot.chkEndTweet()){
 					tweetStep = 99;
 				}
@@ -662,11 +660,11 @@ public class Scene04Syukka extends Iscene{
 			// Ends the sequence and clears the screenshot state, including on the paths where no
 			// cow was found.
 			if(99 == tweetStep){
-				_processTouch = true;
+				touchBlocked = true;
 				ScreenShot.resetScreenShot();
 				tweetStep = 0;
 			}
 		}
-		return _processTouch;
+		return touchBlocked;
 	}
 }

@@ -100,7 +100,7 @@ public class ShukaTest {
 		Scene04Syukka s = (Scene04Syukka)boot(new Scene04Syukka(0));
 		int price = Common.usi()[0].usiparam()._price;
 		assertTrue(0 < price);
-		s.openBuyDialog(_game, 0);
+		s.openShipDialog(_game, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -137,7 +137,7 @@ public class ShukaTest {
 	public void calfIsRefused(){
 		cow(Common.usi()[0].usiparam(), 0);
 		Scene04Syukka s = (Scene04Syukka)boot(new Scene04Syukka(0));
-		s.openBuyDialog(_game, 0);
+		s.openShipDialog(_game, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Too early"));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
