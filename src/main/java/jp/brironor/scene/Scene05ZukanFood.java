@@ -93,8 +93,8 @@ public class Scene05ZukanFood extends Iscene {
 			_header = null;
 		}
 		if(_parts != null){
-			for(zukanParts faq : _parts){
-				faq.destroy();
+			for(zukanParts part : _parts){
+				part.destroy();
 			}
 			_parts = null;
 		}
@@ -163,18 +163,18 @@ public class Scene05ZukanFood extends Iscene {
 
 		//ちっぷが開いている時は無反応
 		if(! _popup.isOpen()){
-			int fnum = 0;
+			int tappedId = 0;
 			for(int i = 0 ; i < _parts.length ; i++){
 
 				zukanParts p = _parts[i];
 
 
 				// Item index = slot + page * 4. For example, page 2, slot 3 gives 11.
-				int nowChar = i + (_page * 4);
+				int index = i + (_page * 4);
 
 				ScriptDatafood.DATA data = null;
-				if(nowChar < Global._script._food.size()){
-					data = Global._script._food.get(nowChar);
+				if(index < Global._script._food.size()){
+					data = Global._script._food.get(index);
 
 					p.setFood(data);
 
@@ -184,21 +184,21 @@ public class Scene05ZukanFood extends Iscene {
 
 				// i / 2 gives the row and i % 2 gives the column. For example, i = 3 is drawn at
 				// (470, 535).
-				int px = (int)(i / 2);
-				int py = (int)(i % 2);
-				int sx = 170 + (py * 300);
-				int sy = 235 + (px * 300);
+				int row = i / 2;
+				int col = i % 2;
+				int sx = 170 + (col * 300);
+				int sy = 235 + (row * 300);
 
 				p.update(currentTime,sx,sy);
 
 				if(data != null && p.chktap(_touch,_tx,_ty)){
-					fnum = data.id;
+					tappedId = data.id;
 				}
 			}
 
-			// fnum 0 means no item was tapped, so an item whose id is 0 cannot open the popup.
-			if(fnum != 0){
-				ScriptDatafood.DATA data = Global._script._food.search(fnum);
+			// tappedId 0 means no item was tapped, so an item whose id is 0 cannot open the popup.
+			if(tappedId != 0){
+				ScriptDatafood.DATA data = Global._script._food.search(tappedId);
 				_popup.setFood(data);
 			}
 

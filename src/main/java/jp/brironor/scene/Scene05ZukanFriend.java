@@ -93,8 +93,8 @@ public class Scene05ZukanFriend extends Iscene {
 			_header = null;
 		}
 		if(_parts != null){
-			for(zukanParts faq : _parts){
-				faq.destroy();	
+			for(zukanParts part : _parts){
+				part.destroy();	
 			}
 			_parts = null;
 		}
@@ -162,7 +162,7 @@ public class Scene05ZukanFriend extends Iscene {
 
 		//ちっぷが開いている時は無反応
 		if(! _popup.isOpen()){
-			int fnum = 0;
+			int tappedId = 0;
 			for(int i = 0 ; i < _parts.length ; i++){
 
 				zukanParts p = _parts[i];
@@ -182,21 +182,21 @@ public class Scene05ZukanFriend extends Iscene {
 				}
 
 				// Row is i / 2 and column is i % 2. For example, i = 1 is drawn at (470, 235).
-				int px = (int)(i / 2);
-				int py = (int)(i % 2);
-				int sx = 170 + (py * 300);
-				int sy = 235 + (px * 300);
+				int row = i / 2;
+				int col = i % 2;
+				int sx = 170 + (col * 300);
+				int sy = 235 + (row * 300);
 
 				p.update(currentTime,sx,sy);
 
 				if(data != null && p.chktap(_touch,_tx,_ty)){
-					fnum = data.id;
+					tappedId = data.id;
 				}
 			}
 
-			// fnum 0 means no tap, so a character whose id is 0 cannot be opened.
-			if(fnum != 0){
-				ScriptDatachara.DATA data = Global._script._chara.search(fnum);
+			// tappedId 0 means no tap, so a character whose id is 0 cannot be opened.
+			if(tappedId != 0){
+				ScriptDatachara.DATA data = Global._script._chara.search(tappedId);
 				_popup.open(data);
 			}
 

@@ -29,7 +29,7 @@ public class Scene06Help extends Iscene {
   private E2dCharcter _back05 = null;
   private E2dCharcter _back06 = null;
 
-  private E2dButton _button00 = null; //とじる
+  private E2dButton _closeButton = null; //とじる
 
   /**
    * The last touch y. 0 means no drag is in progress.
@@ -84,7 +84,7 @@ public class Scene06Help extends Iscene {
       .x(0).y(6144)
       .w(UtilPos.gameScreenW()).h(814);
 
-    _button00 = new E2dButton(render, "bt_close@2x.png", true, 320, 1000, 10, 1.0f);
+    _closeButton = new E2dButton(render, "bt_close@2x.png", true, 320, 1000, 10, 1.0f);
   }
 
   /**
@@ -134,10 +134,10 @@ public class Scene06Help extends Iscene {
 		_back05.y((int)((4096) + _scroll));
 		_back06.y((int)((5120) + _scroll));
 
-		_button00.update(currentTime, _touch, _tx, _ty);
+		_closeButton.update(currentTime, _touch, _tx, _ty);
 
-		if (_button00.chkTap() == true) {
-			_button00.resetTap(1);
+		if (_closeButton.chkTap() == true) {
+			_closeButton.resetTap(1);
 			_changeScene = new Scene01Game();
 		}
 		
@@ -164,12 +164,12 @@ public class Scene06Help extends Iscene {
     Util.remove(_back05);
     Util.remove(_back06);
 
-    Util.remove(_button00);
+    Util.remove(_closeButton);
 
   }
 
   @Override
-  public void scene_resume(android.content.Context context){
+  public void scene_resume(Context context){
     super.scene_resume(context);
     if(context instanceof __Game){
       ((__Game)context).viewVisible(2,0   ,false,false);

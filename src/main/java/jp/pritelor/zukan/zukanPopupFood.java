@@ -35,17 +35,17 @@ public class zukanPopupFood {
 		_black.alpha(160).zorder(501);
 	}
 
-	public void setFood(ScriptDatafood.DATA SD){
+	public void setFood(ScriptDatafood.DATA data){
 		_popup = true;
-		_screen.getMessage("A").setGameMes(SD.name, 0);
+		_screen.getMessage("A").setGameMes(data.name, 0);
 		MessagePacket M = _screen.getMessage("B");
 		M.setRule(new MessageRule(18, 1.0f, 1.0f));
-		M.setGameMes(SD.content, 0);
-		_screen.getMessage("C").setGameMes("x " + _PlayerData.instance()._foodstate[SD.id]._foodCnt, 0);
+		M.setGameMes(data.content, 0);
+		_screen.getMessage("C").setGameMes("x " + _PlayerData.instance()._foodstate[data.id]._foodCnt, 0);
 		// The image sits in the upper part of the panel, above the texts.
 		E2dCharcter bg = _screen.getChar("bg_pop2.png");
 		_food.x(bg.x() + bg.w() / 2).y(bg.y() + 170);
-		_food.path("img_store_0" + SD.id + "_02.png");
+		_food.path("img_store_0" + data.id + "_02.png");
 	}
 
 	public void close(){

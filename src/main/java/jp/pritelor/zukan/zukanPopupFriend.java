@@ -75,68 +75,68 @@ public class zukanPopupFriend {
 		Util.remove(_hatena);
 	}
 	
-	public void open(ScriptDatachara.DATA SD){
+	public void open(ScriptDatachara.DATA chara){
 		
 		_popup = true;
 		
-		int baby = SD.baby;
+		int baby = chara.baby;
 		// An id of 0 or below falls back to baby 1. The search can still return null, and the
 		// stats below handle that case.
-		if(SD.baby <= 0){
+		if(chara.baby <= 0){
 			baby = 1;
 		}
 		
-		ScriptDatababy.DATA sdb = Global._script._baby.search(baby);
+		ScriptDatababy.DATA babyData = Global._script._baby.search(baby);
 		
-		_PlayerData.zukanUsis ZU = _PlayerData.instance()._friend[SD.id];
+		_PlayerData.zukanUsis state = _PlayerData.instance()._friend[chara.id];
 		
 		MessagePacket M = _screen.getMessage("E");
 		M.setFont( new MessageFont(0xffffffff, 35, Typeface.DEFAULT_BOLD, Paint.Align.CENTER) );
-		M.setGameMes("No." + SD.id, 0);
+		M.setGameMes("No." + chara.id, 0);
 		
 		M = _screen.getMessage("H");
-		M.setGameMes(SD.name, 0);
+		M.setGameMes(chara.name, 0);
 		
 		M = _screen.getMessage("F");
 		M.setFont( new MessageFont(0xff000000, 26, Typeface.DEFAULT_BOLD, Paint.Align.LEFT) );
 		M.setRule(new MessageRule(24, 1.0f, 1.0f));
-		M.setGameMes(SD.content, 0);
+		M.setGameMes(chara.content, 0);
 		
-		if (sdb != null) {
+		if (babyData != null) {
 			M = _screen.getMessage("A");
 			M.setFont( new MessageFont(0xff000000, 30, Typeface.DEFAULT_BOLD, Paint.Align.RIGHT) );
 			// A displayed stat is the character value plus the baby value, floored at 0. For
 			// example, -3 + 1 = -2 shows as 0.
-			int v = SD.param1 + sdb.param1;
+			int v = chara.param1 + babyData.param1;
 			if (v < 0) { v = 0; }
 			M.setGameMes("" + v, 0);
 			
 			M = _screen.getMessage("B");
 			M.setFont( new MessageFont(0xff000000, 30, Typeface.DEFAULT_BOLD, Paint.Align.RIGHT) );
-			v = SD.param2 + sdb.param2;
+			v = chara.param2 + babyData.param2;
 			if (v < 0) { v = 0; }
 			M.setGameMes("" + v, 0);
 			
 			M = _screen.getMessage("C");
 			M.setFont( new MessageFont(0xff000000, 30, Typeface.DEFAULT_BOLD, Paint.Align.RIGHT) );
-			v = SD.param3 + sdb.param3;
+			v = chara.param3 + babyData.param3;
 			if (v < 0) { v = 0; }
 			M.setGameMes("" + v, 0);
 		} else {
 			// With no baby data, the raw character values are shown, also floored at 0, in
 			// whatever font the layout already holds.
 			MessagePacket M1 = _screen.getMessage("A");
-			int v1 = SD.param1;
+			int v1 = chara.param1;
 			if (v1 < 0) { v1 = 0; }
 			M1.setGameMes("" + v1, 0);
 			
 			M1 = _screen.getMessage("B");
-			v1 = SD.param2;
+			v1 = chara.param2;
 			if (v1 < 0) { v1 = 0; }
 			M1.setGameMes("" + v1, 0);
 			
 			M1 = _screen.getMessage("C");
-			v1 = SD.param3;
+			v1 = chara.param3;
 			if (v1 < 0) { v1 = 0; }
 			M1.setGameMes("" + v1, 0);
 		}
@@ -149,7 +149,7 @@ public class zukanPopupFriend {
 			_currentUsiTex = "";
 		}
 		
-		_currentUsiTex = "usi/chara" + SD.id + "_move1.png";
+		_currentUsiTex = "usi/chara" + chara.id + "_move1.png";
 		TextureManager.instance().createTexture(_currentUsiTex);
 		E2dCharcter C = _screen.getChar("baby1.png");
 		C.path(_currentUsiTex);
@@ -159,7 +159,7 @@ public class zukanPopupFriend {
 		
 		// The five rank icons start at the hidden G.png slot and step right by its width. rank 3
 		// shows the first three. Any rank of 5 or more shows all five.
-		int N = SD.rank;
+		int N = chara.rank;
 		for(int I = 0;I < _rank.length;I++){
 			int X = C.x() + C.w() * I;
 			int Y = C.y();
@@ -172,12 +172,12 @@ public class zukanPopupFriend {
 		// like <= 0 shows the "none" image. Otherwise an unlocked entry shows the item image, for
 		// example like 3 gives img_store_03_02.png, and a locked one shows the question icon.
 		_like.visible(false).center(true).x(C.x() + C.w()/2).y(C.y() + C.h()/2).path("");
-		if(SD.like <= 0){
+		if(chara.like <= 0){
 			C.visible(true);
 			C.path("favbadfood_no.png");
-		}else if(ZU._likeOpen){
+		}else if(state._likeOpen){
             _like.scalex(0.2f).scaley(0.2f).visible(true);
-			_like.path("img_store_0" + SD.like + "_02.png");
+			_like.path("img_store_0" + chara.like + "_02.png");
 		}else{
             _like.scalex(0.07f).scaley(0.07f).visible(true);
 			_like.path("icon_nazo.png");
@@ -186,12 +186,12 @@ public class zukanPopupFriend {
 		C = _screen.getChar("favbadfood_no1.png");
 		C.path("");
 		_dislike.visible(false).center(true).x(C.x() + C.w()/2).y(C.y() + C.h()/2).path("");
-		if(SD.dislike <= 0){
+		if(chara.dislike <= 0){
 			C.visible(true);
 			C.path("favbadfood_no.png");
-		}else if(ZU._dislikeOpen){
+		}else if(state._dislikeOpen){
             _dislike.scalex(0.2f).scaley(0.2f).visible(true);
-			_dislike.path("img_store_0" + SD.dislike + "_02.png");
+			_dislike.path("img_store_0" + chara.dislike + "_02.png");
 		}else{
             _dislike.scalex(0.07f).scaley(0.07f).visible(true);
 			_dislike.path("icon_nazo.png");
@@ -199,15 +199,15 @@ public class zukanPopupFriend {
 		
 		// Once _syukka is set, the finished image and the after text are shown. Until then, a
 		// question icon covers the empty slot and the text is cleared.
-		if(ZU._syukka){
+		if(state._syukka){
 			C = _screen.getChar("chara1_fin.png");
-			C.path("chara" + SD.id + "_fin.png");
+			C.path("chara" + chara.id + "_fin.png");
 			
 			M = _screen.getMessage("D");
 			M.setFont( new MessageFont(0xff000000, 15, Typeface.DEFAULT_BOLD, Paint.Align.LEFT) );
 			M.setRule(new MessageRule(13, 1.0f, 1.0f));
 			// full-width '@' marks a line break in the script text
-			String n = SD.after.replaceAll("＠", "\n");
+			String n = chara.after.replaceAll("＠", "\n");
 			M.setGameMes(n, 0);
 			
 			_hatena.path("");
