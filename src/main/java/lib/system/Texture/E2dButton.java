@@ -48,16 +48,16 @@ public class E2dButton extends E2dCharcterTween {
 	 * A tween starts only on a real change of state. Repeated calls with the same value only force
 	 * visible.
 	 */
-	public void enable(boolean A){
+	public void enable(boolean on){
 		
 		visible(true);
 		
-		if(!_enable && A){
+		if(!_enable && on){
 			start(0,1.0f);
 			_enable = true;
 		}
 		
-		if(_enable && !A){
+		if(_enable && !on){
 			start(4,1.0f);
 			_enable = false;
 		}

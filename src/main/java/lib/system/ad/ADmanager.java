@@ -29,7 +29,6 @@ public class ADmanager extends FrameLayout {
 
     public ADmanager(Activity activity) {
         super(activity);
-        Context context = activity;
 
 		// Fills the parent, so the margins and gravities of the children below are measured from
 		// the whole screen.
@@ -37,12 +36,12 @@ public class ADmanager extends FrameLayout {
 		setLayoutParams(lp);
 		
         //アスコンアイコン広告
-        _iconAdFrame = new ViewIconAdFrame(context);
+        _iconAdFrame = new ViewIconAdFrame(activity);
         _iconAdFrame.setVisibility(View.GONE);
         addView(_iconAdFrame);
         
         //アスコンアイコン広告2
-        _iconAdFrame2 = new ViewIconAdFrame2(context);
+        _iconAdFrame2 = new ViewIconAdFrame2(activity);
         _iconAdFrame2.setVisibility(View.GONE);
         addView(_iconAdFrame2);
 
@@ -62,9 +61,7 @@ public class ADmanager extends FrameLayout {
 		
 		WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 		Display disp = wm.getDefaultDisplay();
-		float w = disp.getWidth();
 		float h = disp.getHeight();
-		float hC = h / 2;
 		// Scales from a 568-unit design height. For example, h = 1136 px gives ratio 2.0.
 		float ratio = h / 568.f;
 		
@@ -121,7 +118,7 @@ public class ADmanager extends FrameLayout {
     	
         if (_iconAdFrame2 != null) {
         	_iconAdFrame2.destroy();
-        	_iconAdFrame2 = null;;
+        	_iconAdFrame2 = null;
 		}
         
         if (_iconAdFrame != null) {

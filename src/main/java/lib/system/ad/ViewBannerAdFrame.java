@@ -14,13 +14,11 @@ public class ViewBannerAdFrame extends ViewOverlayWebView {
 	 * Recomputed on each resume, so the strip follows the current game width.
 	 */
 	public void resume(Context context) {
-		float	w = UtilPos.gameScreenW();
-		
 		super.resume(
 				context,
 				(int)	(UtilPos.ox())
 				,0
-				,(int)	(w)
+				,UtilPos.gameScreenW()
 				,50
 				,320/*広告サイズ*/
 		);

@@ -74,8 +74,8 @@ public class ViewBigAdFrame extends ViewOverlayWebView implements View.OnClickLi
 		_buttonLayout = l;
 		
 		// For example, w = 300 and r = 2 give bh = 500, and py = oy() + 500 - 150.
-		int	bh = (int)(((float)w / (float)300) * 250 * r);
-		int py = (int)(UtilPos.oy() + 0 + bh - 75 * r);
+		int	bh = (int)((w / 300) * 250 * r);
+		int py = (int)(UtilPos.oy() + bh - 75 * r);
 		_buttonPY = new ViewPadding(context, py);
 		l.addView(_buttonPY);
 	}

@@ -98,17 +98,14 @@ public class ViewIconAdButton extends ImageView implements View.OnClickListener 
 				}
 			}
 			if (loaded != null) {
-				final Drawable l = loaded;
+				final Drawable image = loaded;
 				// Views may only be changed on the main thread, so the result is posted there.
 				Handler h = new Handler(getContext().getMainLooper());
 				h.post(new Runnable() {
 		            @Override
 		            public void run() {
-		        		ImageView v = ((ImageView)ViewIconAdButton.this);
-						if (v!=null) {
-							v.setImageDrawable(l);
-							_canPress = true;
-						}
+						setImageDrawable(image);
+						_canPress = true;
 		            }
 				});
 			}

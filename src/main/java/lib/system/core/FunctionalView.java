@@ -31,8 +31,8 @@ public class FunctionalView extends View {
 	}
 
 	@Override public boolean onTouchEvent(MotionEvent e) {
-		int a = e.getActionMasked();
-		_touch = (a == MotionEvent.ACTION_UP || a == MotionEvent.ACTION_CANCEL) ? 0 : 1;
+		int action = e.getActionMasked();
+		_touch = (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) ? 0 : 1;
 		_tx = (int)((e.getX() - UtilPos.ox()) / UtilPos.rg());
 		_ty = (int)((e.getY() - UtilPos.oy()) / UtilPos.rg());
 		return true;

@@ -42,8 +42,8 @@ public class ScreenShot {
 		int w = gameView.getWidth();
 		int h = gameView.getHeight();
 		if (w <= 0 || h <= 0) {
-			w = 640;
-			h = 1136;
+			w = UtilPos.gameScreenW();
+			h = UtilPos.gameScreenH();
 		}
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		gameView.draw(new Canvas(bitmap));
