@@ -34,12 +34,12 @@ public class BarTab {
 	public Iscene update(long now, int touch, int tx, int ty) {
 		Iscene scene = null;
 		for(int i = 0; i < TABS.length; i++){
-			E2dButton B = _button[i];
-			B.update(now, touch, tx, ty);
+			E2dButton button = _button[i];
+			button.update(now, touch, tx, ty);
 			int c = (TABS[i] == _current) ? 255 : 120;
-			B.R(c).G(c).B(c);
-			if(B.chkTap()){
-				B.resetTap(1);
+			button.R(c).G(c).B(c);
+			if(button.chkTap()){
+				button.resetTap(1);
 				switch(TABS[i] == _current ? 0 : TABS[i]){
 				case 1: scene = new Scene01Game(); break;
 				case 3: scene = new Scene03Shop(); break;

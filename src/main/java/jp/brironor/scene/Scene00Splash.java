@@ -2,6 +2,7 @@ package jp.brironor.scene;
 
 import com.app.yougyujyo.Global;
 import com.app.yougyujyo.Sound;
+import com.app.yougyujyo._DEFINE;
 
 import lib.system.Texture.E2dCharcter;
 import lib.system.Texture.RenderHelper;
@@ -33,7 +34,7 @@ public class Scene00Splash extends Iscene {
 		if(_start < 0){
 			_start = now;
 		}
-		if(1000 <= now - _start){
+		if(_DEFINE.MILLTIME <= now - _start){
 			_changeScene = new Scene01Game();
 		}
 	}

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import com.app.yougyujyo.Common;
 import com.app.yougyujyo.Global;
 import com.app.yougyujyo.Sound;
+import com.app.yougyujyo._DEFINE;
 import com.app.yougyujyo._PlayerData;
 import com.app.yougyujyo.__Game;
 
@@ -109,19 +110,19 @@ public class Scene01Game extends Iscene {
 			_itemNum[k].setPos(360 + k * 110, 205);
 		}
 
-		_PlayerData P = _PlayerData.instance();
-		ScriptDatafood F = Global._script._food;
+		_PlayerData player = _PlayerData.instance();
+		ScriptDatafood foods = Global._script._food;
 		int cnt = 0;
-		for(int k = 0; k < F.size(); k++){
-			if(P._foodstate[F.get(k).id]._haveTane) cnt++;
+		for(int k = 0; k < foods.size(); k++){
+			if(player._foodstate[foods.get(k).id]._haveTane) cnt++;
 		}
 		_foodId = new int[cnt];
 		_food = new E2dButton[cnt];
 		_foodNum = new Mes[cnt];
 		cnt = 0;
-		for(int k = 0; k < F.size(); k++){
-			int id = F.get(k).id;
-			if(!P._foodstate[id]._haveTane) continue;
+		for(int k = 0; k < foods.size(); k++){
+			int id = foods.get(k).id;
+			if(!player._foodstate[id]._haveTane) continue;
 			int x = 38 + cnt * 70;
 			_foodId[cnt] = id;
 			_food[cnt] = new E2dButton(render, "img_store_0" + id + "_02.png", true, x, 850, 100, 0.17f);
@@ -133,33 +134,33 @@ public class Scene01Game extends Iscene {
 
 	//	買った子牛を群れの上限内の空き枠に生まれさせる
 	private void hatch() {
-		_PlayerData P = _PlayerData.instance();
-		ScriptManager S = Global._script;
-		UsiHero[] H = Common.usi();
-		int cap = (0 != P._item[12]) ? 6 : (0 != P._item[11]) ? 5 : (0 != P._item[10]) ? 4 : 3;
+		_PlayerData player = _PlayerData.instance();
+		ScriptManager script = Global._script;
+		UsiHero[] herd = Common.usi();
+		int cap = (0 != player._item[12]) ? 6 : (0 != player._item[11]) ? 5 : (0 != player._item[10]) ? 4 : 3;
 		for(int id = 1; id <= 5; id++){
-			if(0 == P._item[id]) continue;
-			ScriptDatababy.DATA b = S._baby.search(id);
-			ScriptDatachara.DATA c = null;
-			for(int k = 0; k < S._chara.size(); k++){
-				ScriptDatachara.DATA d = S._chara.get(k);
-				if(d.baby == id && 0 == d.condition){ c = d; break;}
+			if(0 == player._item[id]) continue;
+			ScriptDatababy.DATA baby = script._baby.search(id);
+			ScriptDatachara.DATA calf = null;
+			for(int k = 0; k < script._chara.size(); k++){
+				ScriptDatachara.DATA d = script._chara.get(k);
+				if(d.baby == id && 0 == d.condition){ calf = d; break;}
 			}
-			for(int i = 0; i < cap && b != null && c != null; i++){
-				UsiParam u = H[i].usiparam();
+			for(int i = 0; i < cap && baby != null && calf != null; i++){
+				UsiParam u = herd[i].usiparam();
 				if(0 != u._babyID) continue;
 				long now = System.currentTimeMillis();
 				u.reset();
 				u._babyID = id;
 				u._growth = 0;
-				u._growthID = c.id;
-				u._param1 = b.param1 + c.param1;
-				u._param2 = b.param2 + c.param2;
-				u._param3 = b.param3 + c.param3;
+				u._growthID = calf.id;
+				u._param1 = baby.param1 + calf.param1;
+				u._param2 = baby.param2 + calf.param2;
+				u._param3 = baby.param3 + calf.param3;
 				u._onaka = 5;
 				u._liveTime = u._onakaTime = u._unchiTime = u._byoukiTime = now;
-				P._friend[c.id]._open = true;
-				P._item[id] = 0;
+				player._friend[calf.id]._open = true;
+				player._item[id] = 0;
 				break;
 			}
 		}
@@ -171,44 +172,44 @@ public class Scene01Game extends Iscene {
 		for(UsiParam r : Common.rireki()){
 			if(r != null && 0 != r._babyID) shipped++;
 		}
-		ScriptDatafood F = Global._script._food;
-		for(int k = 0; k < F.size(); k++){
-			ScriptDatafood.DATA d = F.get(k);
+		ScriptDatafood foods = Global._script._food;
+		for(int k = 0; k < foods.size(); k++){
+			ScriptDatafood.DATA d = foods.get(k);
 			if(d.open <= shipped) _PlayerData.instance()._foodstate[d.id]._haveTane = true;
 		}
 	}
 
 	@Override public void scene_update(FunctionalView view, RenderHelper render, long now) {
 		long real = System.currentTimeMillis();
-		_PlayerData P = _PlayerData.instance();
-		if(0 < P._ptimer && 0 < P._pstart){
-			P._ptimer = Math.max(0, P._ptimer - (real - P._pstart));
+		_PlayerData player = _PlayerData.instance();
+		if(0 < player._ptimer && 0 < player._pstart){
+			player._ptimer = Math.max(0, player._ptimer - (real - player._pstart));
 		}
-		P._pstart = real;
+		player._pstart = real;
 
-		ScriptManager S = Global._script;
-		UsiHero[] H = Common.usi();
+		ScriptManager script = Global._script;
+		UsiHero[] herd = Common.usi();
 		int dung = _shit.update(now, _touch, _tx, _ty);
 		if(0 <= dung){
 			Sound.instance().play(R.raw.se_unchi, false);
-			H[dung].usiparam()._unchiCnt = _shit.shitCnt(dung);
+			herd[dung].usiparam()._unchiCnt = _shit.shitCnt(dung);
 		}
 		boolean press = (0 != _touch && 0 == _lastTouch && dung < 0);
 		_lastTouch = _touch;
-		for(int i = 0; i < H.length; i++){
-			UsiParam u = H[i].usiparam();
+		for(int i = 0; i < herd.length; i++){
+			UsiParam u = herd[i].usiparam();
 			boolean born = (0 != u._babyID);
 			if(born){
-				ScriptDatachara.DATA d = S._chara.search(u._growthID);
+				ScriptDatachara.DATA d = script._chara.search(u._growthID);
 				if(d != null){
 					int g = u._growth;
-					H[i].updateOnaka(S._time.search("hungry"), real, now);
-					H[i].updateShit(S._time.search("unchi"), d, real, _shit, i);
-					H[i].updateByouki(S._time.search("byouki"), d, real, _shit, i, now, 0 < P._ptimer);
-					H[i].updateGrowth(S._chara, real, P);
+					herd[i].updateOnaka(script._time.search("hungry"), real, now);
+					herd[i].updateShit(script._time.search("unchi"), d, real, _shit, i);
+					herd[i].updateByouki(script._time.search("byouki"), d, real, _shit, i, now, 0 < player._ptimer);
+					herd[i].updateGrowth(script._chara, real, player);
 					if(g != u._growth) Sound.instance().play(R.raw.se_grow, false);
 				}
-				String t = "usi/" + H[i].getFrontImg();
+				String t = "usi/" + herd[i].getFrontImg();
 				if(_tex.add(t)) TextureManager.instance().createTexture(t);
 				_usi[i].path(t);
 				if(press && Math.abs(_tx - usiX(i)) < 90 && Math.abs(_ty - usiY(i)) < 90) _sel = i;
@@ -217,26 +218,26 @@ public class Scene01Game extends Iscene {
 			_hungry[i].visible(born && u._onaka <= 1);
 			_sick[i].visible(born && 0 < u._byoukiStep);
 		}
-		if(0 <= _sel && 0 == H[_sel].usiparam()._babyID) _sel = -1;
-		for(int i = 0; i < H.length && _sel < 0; i++){
-			if(0 != H[i].usiparam()._babyID) _sel = i;
+		if(0 <= _sel && 0 == herd[_sel].usiparam()._babyID) _sel = -1;
+		for(int i = 0; i < herd.length && _sel < 0; i++){
+			if(0 != herd[i].usiparam()._babyID) _sel = i;
 		}
 
 		String info = "";
 		if(0 <= _sel){
-			UsiParam u = H[_sel].usiparam();
-			ScriptDatachara.DATA d = S._chara.search(u._growthID);
+			UsiParam u = herd[_sel].usiparam();
+			ScriptDatachara.DATA d = script._chara.search(u._growthID);
 			info = ((d != null) ? d.name : "") + "\nFullness " + u._onaka + "/5  Sickness " + u._byoukiStep + "/5"
 				+ "\nStrength " + u._param1 + "  Wisdom " + u._param2 + "  Courage " + u._param3;
 			_cursor.x(usiX(_sel)).y(usiY(_sel));
 		}
 		_cursor.visible(0 <= _sel);
 		_info.setMes(info);
-		_gold.setMes(P._gold + " G");
-		long sec = P._ptimer / 1000;
+		_gold.setMes(player._gold + " G");
+		long sec = player._ptimer / _DEFINE.MILLTIME;
 		_vaccine.setMes(String.format("Vaccine %02d:%02d:%02d", sec / 3600, sec / 60 % 60, sec % 60));
-		_itemNum[0].setMes("" + P._item[8]);
-		_itemNum[1].setMes("" + P._item[9]);
+		_itemNum[0].setMes("" + player._item[8]);
+		_itemNum[1].setMes("" + player._item[9]);
 
 		for(int k = 0; k < _food.length; k++){
 			_food[k].update(now, _touch, _tx, _ty);
@@ -244,19 +245,19 @@ public class Scene01Game extends Iscene {
 				_food[k].resetTap(2);
 				useFood(_foodId[k]);
 			}
-			_foodNum[k].setMes("" + P._foodstate[_foodId[k]]._foodCnt);
+			_foodNum[k].setMes("" + player._foodstate[_foodId[k]]._foodCnt);
 			_foodNum[k].update(now);
 		}
 
 		_medicine.update(now, _touch, _tx, _ty);
 		if(_medicine.chkTap()){
 			_medicine.resetTap(1);
-			UsiParam u = (0 <= _sel) ? H[_sel].usiparam() : null;
-			if(0 < P._item[8] && u != null && 0 < u._byoukiStep){
+			UsiParam u = (0 <= _sel) ? herd[_sel].usiparam() : null;
+			if(0 < player._item[8] && u != null && 0 < u._byoukiStep){
 				u._byoukiStep = 0;
 				u._byokiTime2 = 0;
 				u._byoukiTime = real;
-				P._item[8]--;
+				player._item[8]--;
 				Sound.instance().play(R.raw.se_medicine, false);
 			}
 		}
@@ -264,15 +265,15 @@ public class Scene01Game extends Iscene {
 		if(_broom.chkTap()){
 			_broom.resetTap(1);
 			boolean any = false;
-			for(int i = 0; i < H.length && 0 < P._item[9]; i++){
+			for(int i = 0; i < herd.length && 0 < player._item[9]; i++){
 				if(0 < _shit.shitCnt(i)){
 					any = true;
 					_shit.set(i, 0);
-					H[i].usiparam()._unchiCnt = 0;
+					herd[i].usiparam()._unchiCnt = 0;
 				}
 			}
 			if(any){
-				P._item[9]--;
+				player._item[9]--;
 				Sound.instance().play(R.raw.se_unchi, false);
 			}
 		}
@@ -296,22 +297,22 @@ public class Scene01Game extends Iscene {
 
 	//	エサをあげる、無ければ種袋で育てる
 	private void useFood(int id) {
-		_PlayerData P = _PlayerData.instance();
-		_PlayerData.Foods F = P._foodstate[id];
-		if(0 < F._foodCnt){
+		_PlayerData player = _PlayerData.instance();
+		_PlayerData.Foods food = player._foodstate[id];
+		if(0 < food._foodCnt){
 			if(_sel < 0) return;
-			String r = Common.usi()[_sel].feed(id, Global._script, P);
+			String r = Common.usi()[_sel].feed(id, Global._script, player);
 			if(r == null) return;
-			F._foodCnt--;
+			food._foodCnt--;
 			Sound.instance().play(R.raw.se_eat, false);
 			if("良い".equals(r)) Sound.instance().play(R.raw.se_good, false);
 			if("悪い".equals(r)) Sound.instance().play(R.raw.se_angry, false);
 		}
-		else if(0 < P._item[6]){
+		else if(0 < player._item[6]){
 			ScriptDatafood.DATA d = Global._script._food.search(id);
-			P._item[6]--;
-			F._foodCnt += (d != null) ? d.money : 0;
-			F._haveFood = true;
+			player._item[6]--;
+			food._foodCnt += (d != null) ? d.money : 0;
+			food._haveFood = true;
 			Sound.instance().play(R.raw.se_crop, false);
 		}
 	}

@@ -2,6 +2,7 @@ package jp.pritelor.game;
 
 import android.content.Context;
 
+import com.app.yougyujyo._DEFINE;
 import com.app.yougyujyo._PlayerData;
 
 import java.util.Random;
@@ -30,7 +31,7 @@ public class UsiHero {
 	// Minutes of time row column i (time4..time0) in ms; 0 when absent.
 	private static long step(ScriptDatatime.DATA t, int i){
 		int[] m = {t.time0, t.time1, t.time2, t.time3, t.time4};
-		return (0 <= i && i < m.length) ? m[i] * 60000L : 0;
+		return (0 <= i && i < m.length) ? m[i] * _DEFINE.MINTIME : 0;
 	}
 
 	/////////////////////////////////////////////////////////////////
@@ -78,7 +79,7 @@ public class UsiHero {
 	public void updateGrowth(ScriptDatachara chara, long realtime, _PlayerData player){
 		UsiParam p = _param;
 		ScriptDatachara.DATA calf = chara.search(p._growthID);
-		if(0 != p._growth || null == calf || realtime - p._liveTime < calf.min * 60000L) return;
+		if(0 != p._growth || null == calf || realtime - p._liveTime < calf.min * _DEFINE.MINTIME) return;
 		int total = 0;
 		for(int i = 0; i < chara.size(); ++i){
 			if(grown(chara.get(i), calf)) total += chara.get(i).possibility;
