@@ -35,9 +35,9 @@ import us.talrolor.yougyujyo.R;
 //!商店画面
 public class Scene03Shop extends Iscene{
     //ダイアログー
-    public void openBuyDialog(Context context, final ScriptDataitem.DATA DI) {
+    public void openBuyDialog(Context context, final ScriptDataitem.DATA item) {
         //入手済みの牛の数のチェック
-        if(1<=DI.id && DI.id<=5){
+        if(1<=item.id && item.id<=5){
             int cnt=0;
             UsiHero[] usi=Common.usi();
             for(UsiHero element:usi){
@@ -72,7 +72,7 @@ public class Scene03Shop extends Iscene{
             }
         }
         _openDialog=true;
-        final String mes="Buy "+DI.name+" with "+DI.money+"G. Proceed?";
+        final String mes="Buy "+item.name+" with "+item.money+"G. Proceed?";
 
         __Game.callHandler(new Runnable(){
             public void run() {
@@ -87,7 +87,7 @@ public class Scene03Shop extends Iscene{
                         // purchase is done.
                         _openDialog=false;
                         Toast.makeText(context,"Bought!",Toast.LENGTH_LONG).show();
-                        buyitem(DI);//実際に購入処理を行う
+                        buyitem(item);//実際に購入処理を行う
                     }
                 });
                 builder.setNegativeButton("Quit", new DialogInterface.OnClickListener() {
@@ -103,52 +103,52 @@ public class Scene03Shop extends Iscene{
 
 
     //実際の実行
-    private void buyitem(ScriptDataitem.DATA DI) {
+    private void buyitem(ScriptDataitem.DATA item) {
         _PlayerData player=_PlayerData.instance();
-        player._gold-=DI.money;
+        player._gold-=item.money;
         // Gold never goes below 0. chkCanBuy has already refused when gold is less than the price.
         if(player._gold<=0){
             player._gold=0;
         }
         Sound.instance().play(R.raw.se_buy, false);
-        if(1 <= DI.id && DI.id<=5) {
+        if(1 <= item.id && item.id<=5) {
             // Calf items 1 to 5 are stored as 1 at most. Buying one sets _ret, which switches to
             // Scene01Game on the next update.
-            int count = player._item[DI.id]+1;
+            int count = player._item[item.id]+1;
             if(1<=count){
                 count=1;//１体までとする
             }
-            player._item[DI.id]=count;
+            player._item[item.id]=count;
             _ret=true;
         }
-        if(6 == DI.id){
-            player._item[DI.id] += DI.note;
+        if(6 == item.id){
+            player._item[item.id] += item.note;
         }
-        if(7 == DI.id){
-            player._item[DI.id]=1;
+        if(7 == item.id){
+            player._item[item.id]=1;
             // note is in hours, converted to ms. The L suffix makes the product long, so large
             // notes do not overflow int.
-            player._ptimer += DI.note*60*60*1000L;
+            player._ptimer += item.note*60*60*1000L;
         }
-        if(8 == DI.id){
-            player._item[DI.id] += 1;
+        if(8 == item.id){
+            player._item[item.id] += 1;
         }
-        if(9 == DI.id){
-            player._item[DI.id] += 1;
+        if(9 == item.id){
+            player._item[item.id] += 1;
         }
-        if(10 <= DI.id && DI.id <=12){
-            player._item[DI.id]=1;
+        if(10 <= item.id && item.id <=12){
+            player._item[item.id]=1;
         }
     }
 
     //購入の実行できるチェック
-    private boolean chkCanBuy(Context context,final ScriptDataitem.DATA DI) {
+    private boolean chkCanBuy(Context context,final ScriptDataitem.DATA item) {
         // Every empty branch below means the item cannot be bought: f stays false and is returned.
         // Only the final else sets it to true.
         boolean f=false;
         //お金のチェック
         _PlayerData player= _PlayerData.instance();
-        if(player._gold<DI.money){
+        if(player._gold<item.money){
             __Game.callHandler(new Runnable(){
                 public void run() {
                     Toast.makeText(context,"Not enough money", Toast.LENGTH_LONG).show();
@@ -157,33 +157,33 @@ public class Scene03Shop extends Iscene{
             return f;
         }
         //新しい施設を利用可能かのロジックチェック
-        if((10==DI.id)
-            &&(0!=player._item[DI.id])){
+        if((10==item.id)
+            &&(0!=player._item[item.id])){
         }
-        else if((11==DI.id)
-            &&(0!=player._item[DI.id])){
+        else if((11==item.id)
+            &&(0!=player._item[item.id])){
         }
-        else if((12==DI.id)
-            &&(0!=player._item[DI.id])){
+        else if((12==item.id)
+            &&(0!=player._item[item.id])){
         }
-        else if((11==DI.id)
+        else if((11==item.id)
             &&(0==player._item[10])){
         }
-        else if((12==DI.id)
+        else if((12==item.id)
             &&(0==player._item[11])){
         }
         //在庫管理のチェック
-        else if((6==DI.id)
-            &&(99<=player._item[DI.id])){
+        else if((6==item.id)
+            &&(99<=player._item[item.id])){
         }
-        else if((7==DI.id)
+        else if((7==item.id)
             &&(60*60*1000*99<=player._ptimer)){
         }
-        else if((8==DI.id)
-            &&(99<=player._item[DI.id])){
+        else if((8==item.id)
+            &&(99<=player._item[item.id])){
         }
-        else if((9==DI.id)
-            &&(99<=player._item[DI.id])){
+        else if((9==item.id)
+            &&(99<=player._item[item.id])){
         }
         else{
             f=true;
@@ -289,11 +289,11 @@ public class Scene03Shop extends Iscene{
             // Rows are 214 apart, starting at 180. The same formula is used again in scene_update
             // with _scroll added.
             Y=(I1-1)*214+180;
-            final ScriptDataitem.DATA DI=Global._script._item.get(I1-1);
-            if(DI!=null){
+            final ScriptDataitem.DATA item=Global._script._item.get(I1-1);
+            if(item!=null){
                 //アイコン表示
-                String iconPath="item"+DI.id+".png";
-                _id[I1]=DI.id;
+                String iconPath="item"+item.id+".png";
+                _id[I1]=item.id;
                 //背景パネル
                 _backparts[I1]=new E2dCharcter(screen,true);
                 _backparts[I1].path("shop_bg_list.png").x(0).y(Y).zorder(4000);
@@ -308,15 +308,15 @@ public class Scene03Shop extends Iscene{
 
                 //アイテムの名前
                 _name[I1]=new Mes(screen,2000, Color.BLACK,30,Paint.Align.LEFT,48,0.0f);
-                _name[I1].setMes(DI.name);
+                _name[I1].setMes(item.name);
                 //アイテム説明
                 MessageFont font=new MessageFont(Color.BLACK,18,Typeface.DEFAULT_BOLD,Paint.Align.LEFT);
                 MessageRule rule=new MessageRule(34,0.9f,0.9f);
                 _info[I1]=new MessagePacket(screen,0,0,2000,0.0f,rule,font);
-                _info[I1].setGameMes(DI.content,0L);
+                _info[I1].setGameMes(item.content,0L);
                 //値段の表示
                 _value[I1]=new Mes(screen,2000, Color.WHITE,26,Paint.Align.RIGHT,50,0.0f);
-                _value[I1].setMes(DI.money+" G");
+                _value[I1].setMes(item.money+" G");
 
                 //ボタンの追加
                 _buybutton[I1]=new E2dButton(screen,"btn_buy.png",true,0,0,2500,1.0f);
@@ -446,11 +446,11 @@ public class Scene03Shop extends Iscene{
         for(int I1=1; I1 < _buybutton.length; I1++) {
             int Y=(I1-1)*214+180;
             Y+=(int)_scroll;
-            int ITEMID=_id[I1];
+            int itemId=_id[I1];
             //在庫処理
-            if(6==ITEMID || 8==ITEMID || 9==ITEMID){
+            if(6==itemId || 8==itemId || 9==itemId){
                 _PlayerData player=_PlayerData.instance();
-                int N=player._item[ITEMID];
+                int N=player._item[itemId];
                 // Only the displayed count is capped at 999. The stored count is left as it is.
                 if(999<N){
                     N=999;
@@ -458,7 +458,7 @@ public class Scene03Shop extends Iscene{
                 _shozi_num[I1].setMes(""+N);
                 _shozi_num[I1].setPos(129, Y+176);
             }
-            if(7==ITEMID){
+            if(7==itemId){
                 _PlayerData player=_PlayerData.instance();
                 long N=player._ptimer;
                 // A negative timer is written back as 0, not only clamped for display.
@@ -518,27 +518,27 @@ public class Scene03Shop extends Iscene{
         }
         //ボタン更新
         for(int I1=1; I1 < _buybutton.length; I1++) {
-            int ITEMID=_id[I1];
-            E2dButton B=_buybutton[I1];
-            B.update(scene_total_runtime,_touch, _tx, _ty);
+            int itemId=_id[I1];
+            E2dButton button=_buybutton[I1];
+            button.update(scene_total_runtime,_touch, _tx, _ty);
             // Taps count only while the finger stayed within 50 of where it landed and lies in the
             // 180..900 band below the header. Otherwise the tap is reset so a scroll never
             // triggers a purchase.
             if(_canbutton && (180<=_ty && _ty<=900)) {
-                if(B.chkTap()){
-                    B.resetTap(1);
+                if(button.chkTap()){
+                    button.resetTap(1);
                     // _openDialog stays true from dialog open until Buy or Quit, so taps in the
                     // meantime start no second purchase.
                     if(!_openDialog){
-                        ScriptDataitem.DATA DI=Global._script._item.search(ITEMID);
-                        if(DI!=null){
-                            if(chkCanBuy(_context,DI)){
+                        ScriptDataitem.DATA item=Global._script._item.search(itemId);
+                        if(item!=null){
+                            if(chkCanBuy(_context,item)){
                                 //購入できるなら実行
-                                if(DI.id>5 && 10>DI.id){
-                                    buyitem(DI);//実際に購入処理を行う
+                                if(item.id>5 && 10>item.id){
+                                    buyitem(item);//実際に購入処理を行う
                                 }
                                 else{
-                                    openBuyDialog(_context,DI);
+                                    openBuyDialog(_context,item);
                                 }
                             }
                         }
@@ -549,7 +549,7 @@ public class Scene03Shop extends Iscene{
             }
             else{
                 // Drop any pending tap while taps are not allowed, so it cannot fire later.
-                B.resetTap(1);
+                button.resetTap(1);
             }
         }
 
