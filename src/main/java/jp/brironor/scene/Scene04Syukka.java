@@ -56,8 +56,8 @@ public class Scene04Syukka extends Iscene{
 	private boolean				_wantTweet		= false;
 	private String				_currentUsiTex	= "";
 	private E2dCharcter			_coin			= null;
-	private boolean				_clive			= false;
-	private int					_ccnt			= 0;
+	private boolean				_coinRising		= false;
+	private int					_coinFrame		= 0;
 	private int					_add_price		= 0;
 
 	//	コンストラクタ
@@ -608,26 +608,26 @@ public class Scene04Syukka extends Iscene{
 			}
 			if(8 == tweetStep){
 				touchBlocked = true;
-				_clive = true;
-				_ccnt = 0;
+				_coinRising = true;
+				_coinFrame = 0;
 				_coin.x(320).y(400).visible(true).alpha(0).center(true).scalex(0.8f).scaley(0.8f).zorder(50);
 				tweetStep = 9;
 			}
 			//	金が昇ってくる
 			if(9 == tweetStep){
 				touchBlocked = true;
-				// The coin fades in over 50 frames and then back out. At _ccnt 25 alpha is 127 and
+				// The coin fades in over 50 frames and then back out. At _coinFrame 25 alpha is 127 and
 				// y is 600-15=585. The y of 400 set in step 8 is overwritten in the same call.
-				_ccnt += (_clive?1:-1);
-				if(50<_ccnt){
-					_ccnt = 50;
-					_clive = false;
+				_coinFrame += (_coinRising?1:-1);
+				if(50<_coinFrame){
+					_coinFrame = 50;
+					_coinRising = false;
 				}
-				if(_ccnt < 0){
-					_ccnt = 0;
+				if(_coinFrame < 0){
+					_coinFrame = 0;
 					tweetStep = 10;
 				}
-				_coin.alpha((255*_ccnt)/50).y((int)(600 - ((30*_ccnt)/50.0f)));
+				_coin.alpha((255*_coinFrame)/50).y((int)(600 - ((30*_coinFrame)/50.0f)));
 			}
 			if(10 == tweetStep){
 				tweetStep = 11;
