@@ -190,9 +190,7 @@ public class ADmanager extends FrameLayout {
     			if (1 == bannerAD) {
     				WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
     				Display disp = wm.getDefaultDisplay();
-    				float w = disp.getWidth();
     				float h = disp.getHeight();
-    				float hC = h / 2;
     				float ratio = h / 568.f;
     				
     				int PositionX = 0;
@@ -210,9 +208,7 @@ public class ADmanager extends FrameLayout {
     			if (2 == bannerAD) {
     				WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
     				Display disp = wm.getDefaultDisplay();
-    				float w = disp.getWidth();
     				float h = disp.getHeight();
-    				float hC = h / 2;
     				float ratio = h / 568.f;
     				
     				int PositionX = 0;
