@@ -1,6 +1,7 @@
 package jp.brironor.scene;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -164,7 +165,7 @@ public class Scene04SyukkaRireki extends Iscene {
 			int maxpage = _buf.size() / 6 + 1;
 
 			MessagePacket mes = _screen.getMessage("H");
-			mes.setFont(new MessageFont(-1,35,Typeface.DEFAULT_BOLD,Paint.Align.CENTER));
+			mes.setFont(new MessageFont(Color.WHITE,35,Typeface.DEFAULT_BOLD,Paint.Align.CENTER));
 			mes.setGameMes(dispPage+"/"+maxpage,0L);
 		}
 
