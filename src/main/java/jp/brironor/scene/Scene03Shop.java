@@ -356,14 +356,12 @@ public class Scene03Shop extends Iscene{
         if(0==cnt){
             // With no cow owned, the last argument to viewVisible is false; otherwise it is true.
             if(context instanceof __Game) {
-                __Game game = (__Game) context;
-                game.viewVisible(1,0,false,false);
+                ((__Game)context).viewVisible(1,0,false,false);
             }
         }
         else{
             if(context instanceof __Game) {
-                __Game game = (__Game) context;
-                game.viewVisible(1,0,false,true);
+                ((__Game)context).viewVisible(1,0,false,true);
             }
         }
         super.scene_resume(context);

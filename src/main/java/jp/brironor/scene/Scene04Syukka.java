@@ -170,13 +170,11 @@ public class Scene04Syukka extends Iscene{
 		
 		if(_lastPopup){
 			if(_context instanceof __Game){
-				__Game game = (__Game)_context;
-				game.viewVisible(1,0,false,true);
+				((__Game)_context).viewVisible(1,0,false,true);
 			}
 		}else{
 			if(_context instanceof __Game){
-				__Game game = (__Game)_context;
-				game.viewVisible(1,1,true,true);
+				((__Game)_context).viewVisible(1,1,true,true);
 			}
 		}
 	}
@@ -234,13 +232,11 @@ public class Scene04Syukka extends Iscene{
 			_lastPopup = open;
 			if(_lastPopup){
 				if(_context instanceof __Game){
-					__Game game = (__Game)_context;
-					game.viewVisible(1,0,false,false);
+					((__Game)_context).viewVisible(1,0,false,false);
 				}
 			}else{
 				if(_context instanceof __Game){
-					__Game game = (__Game)_context;
-					game.viewVisible(1,1,true,false);
+					((__Game)_context).viewVisible(1,1,true,false);
 				}
 			}
 		}
