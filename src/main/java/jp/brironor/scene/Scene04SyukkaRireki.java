@@ -160,9 +160,10 @@ public class Scene04SyukkaRireki extends Iscene {
 				_cd[i].open(data);
 			}
 
-			// The label is 1-based. For example, _page 1 with 13 entries shows "2/3".
+			// The label is 1-based and counts pages as Next does. For example, _page 1 with 13 entries
+			// shows "2/3", and 12 entries show "1/2".
 			int dispPage = _page + 1;
-			int maxpage = _buf.size() / 6 + 1;
+			int maxpage = (_buf.size() - 1) / 6 + 1;
 
 			MessagePacket mes = _screen.getMessage("H");
 			mes.setFont(new MessageFont(Color.WHITE,35,Typeface.DEFAULT_BOLD,Paint.Align.CENTER));

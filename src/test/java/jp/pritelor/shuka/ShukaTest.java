@@ -19,6 +19,7 @@ import jp.brironor.scene.Scene04SyukkaRireki;
 import jp.pritelor.game.UsiParam;
 import jp.pritelor.script.ScriptDatachara;
 
+import lib.screen.ScreenParts;
 import lib.system.Texture.E2dCharcter;
 import lib.system.Texture.RenderHelper;
 import lib.system.core.FunctionalView;
@@ -80,6 +81,10 @@ public class ShukaTest {
 
 	private boolean shown(CharaData d) throws Exception{
 		return ((E2dCharcter)get(d, "_panel")).visible();
+	}
+
+	private String label(Iscene s) throws Exception{
+		return (String)get(((ScreenParts)get(s, "_screen")).getMessage("H"), "_text");
 	}
 
 	private UsiParam cow(UsiParam p, int growth){
@@ -145,8 +150,11 @@ public class ShukaTest {
 
 	@Test
 	public void historyPagesHoldSix() throws Exception{
-		for(int i = 0; i < 7; i++)cow(Common.rireki()[i], 1);
+		for(int i = 0; i < 6; i++)cow(Common.rireki()[i], 1);
+		assertEquals("1/1", label(boot(new Scene04SyukkaRireki(0))));
+		cow(Common.rireki()[6], 1);
 		Iscene s = boot(new Scene04SyukkaRireki(0));
+		assertEquals("1/2", label(s));
 		CharaData[] cd = (CharaData[])get(s, "_cd");
 		assertTrue(shown(cd[5]));
 		ScriptLoader l = new ScriptLoader("scene/rireki.csv");
@@ -157,5 +165,6 @@ public class ShukaTest {
 		frames(s, 1, 0, 0, 0);
 		assertTrue(shown(cd[0]));
 		assertFalse(shown(cd[1]));
+		assertEquals("2/2", label(s));
 	}
 }
