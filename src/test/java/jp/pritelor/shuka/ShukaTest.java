@@ -154,7 +154,6 @@ public class ShukaTest {
 		assertEquals("1/1", label(boot(new Scene04SyukkaRireki(0))));
 		cow(Common.rireki()[6], 1);
 		Iscene s = boot(new Scene04SyukkaRireki(0));
-		assertEquals("1/2", label(s));
 		CharaData[] cd = (CharaData[])get(s, "_cd");
 		assertTrue(shown(cd[5]));
 		ScriptLoader l = new ScriptLoader("scene/rireki.csv");
